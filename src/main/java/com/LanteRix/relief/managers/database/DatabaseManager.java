@@ -238,7 +238,7 @@ public class DatabaseManager {
      */
     public void sendMessage(final String key, final MessageResult messageResult, Context context, final String message, final String email) {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        String url = "https://api.example/api/v1/notify";
+        String url = System.getProperty("notify.url", "https://api.example/api/v1/notify");
         final StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
