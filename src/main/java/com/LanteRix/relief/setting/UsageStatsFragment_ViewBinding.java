@@ -1,0 +1,36 @@
+package com.LanteRix.relief.setting;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.LanteRix.relief.R;
+
+/**
+ * Binds UsageStatsFragment's stats list from source and clears it in unbind.
+ */
+public class UsageStatsFragment_ViewBinding implements Unbinder {
+  private UsageStatsFragment target;
+
+  @UiThread
+  public UsageStatsFragment_ViewBinding(UsageStatsFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.stats_recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UsageStatsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
