@@ -54,12 +54,12 @@ public class ConnectionManager {
     private static final ConnectionManager ourInstance = new ConnectionManager();
     private static final String TAG = ConnectionManager.class.getSimpleName();
     // Characteristic UUIDs
-    private static final String WRITE_CHAR_UUID = "";
-    private static final String NOTIFY_CHAR_UUID = "";
-    private static final UUID BATTERY_SERVICE = UUID.fromString("");
-    private static final UUID BATTERY_CHAR = UUID.fromString("");
+    private static final String WRITE_CHAR_UUID = "6e400002-b5a3-f393-e0a9-e50e24dcca9e";
+    private static final String NOTIFY_CHAR_UUID = "6e400003-b5a3-f393-e0a9-e50e24dcca9e";
+    private static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
+    private static final UUID BATTERY_CHAR = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
     // Service UUIDs
-    private static final String WRITE_SERVICE_UUID = "";
+    private static final String WRITE_SERVICE_UUID = "6e400001-b5a3-f393-e0a9-e50e24dcca9e";
     private BleDevice currentBleDevice;
     private BluetoothGatt currentBluetoothGatt;
     private Context lastContext;
@@ -133,7 +133,7 @@ public class ConnectionManager {
                 if (isDeviceCharging(bleDevice)) {
                     String deviceName = bleDevice.getName();
                     if (deviceName != null) {
-                        if (deviceName.toLowerCase().equals("")) {
+                        if (deviceName.toLowerCase().equals("reliefheat")) {
                             scanResult.add(bleDevice);
                         }
                     }
@@ -553,7 +553,7 @@ public class ConnectionManager {
             @Override
             public void onScanning(BleDevice bleDevice) {
                 Log.i(TAG, "onScanning");
-                String reliefName = "";
+                String reliefName = "reliefheat";
                 String deviceName = bleDevice.getName();
                 if (deviceName != null) {
                     if (deviceName.toLowerCase().equals(reliefName)) {
@@ -589,12 +589,12 @@ public class ConnectionManager {
     }
 
     public void readDeviceCharging() {
-        ExecutorManager.getInstance().addCommand(new byte[]{});
+        ExecutorManager.getInstance().addCommand(new byte[]{0, (byte) Commands.CHARGE_STATUS.getValue(), 0});
         ExecutorManager.getInstance().executeNextCommand();
     }
 
     public void resetDevice() {
-        ExecutorManager.getInstance().addCommand(new byte[]{});
+        ExecutorManager.getInstance().addCommand(new byte[]{0, (byte) Commands.RESET.getValue(), 0});
         ExecutorManager.getInstance().executeNextCommand();
     }
 
@@ -679,7 +679,7 @@ public class ConnectionManager {
 
     public void endSessionCommand() {
         ExecutorManager.getInstance().clear();
-        ExecutorManager.getInstance().addCommand(new byte[]{});
+        ExecutorManager.getInstance().addCommand(new byte[]{0, (byte) Commands.SESSION_END.getValue(), 0});
         ExecutorManager.getInstance().executeNextCommand();
     }
 
@@ -784,7 +784,7 @@ public class ConnectionManager {
             byte[] value1 = new byte[data.length - 6];
             for (int i = 0; i < data.length; i++) {
                 if (i > 5) {
-                    hexValue = hexValue + String.format("", data[i]);
+                    hexValue = hexValue + String.format("%02x", data[i]);
                     value1[i - 6] = data[i];
                 }
             }

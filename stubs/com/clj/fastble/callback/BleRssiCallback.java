@@ -1,0 +1,10 @@
+// Stand-in for FastBle's com.clj.fastble.callback.BleRssiCallback: outcome of a signal strength read.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleRssiCallback {
+    public abstract void onRssiFailure(BleException exception);
+
+    public abstract void onRssiSuccess(int rssi);
+}
