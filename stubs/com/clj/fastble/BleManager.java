@@ -6,7 +6,6 @@ package com.clj.fastble;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -41,11 +40,9 @@ public class BleManager {
     private static final int STATUS_LINK_LOST = 8;
     private static final BleManager INSTANCE = new BleManager();
 
-    private Application context;
     private boolean log;
     private int reConnectCount = 0;
     private long connectOverTime = 10000;
-    private int operateTimeout = 5000;
     private BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder().build();
     private Handler scanHandler;
     private Runnable scanEnd;
@@ -58,8 +55,8 @@ public class BleManager {
         return INSTANCE;
     }
 
+    /** Nothing to set up: the stand-in has no radio to open. */
     public void init(Application application) {
-        context = application;
     }
 
     public BleManager enableLog(boolean enable) {
@@ -77,9 +74,8 @@ public class BleManager {
         return this;
     }
 
-    /** Kept for the app's chain; the simulated devices answer every operation at once. */
+    /** No operation can time out here: a connected simulated device answers at once. */
     public BleManager setOperateTimeout(int time) {
-        operateTimeout = time;
         return this;
     }
 
@@ -88,8 +84,9 @@ public class BleManager {
         return adapter != null && adapter.isEnabled();
     }
 
+    /** A phone with a Bluetooth adapter has LE here (Robolectric gives one but no LE feature flag). */
     public boolean isSupportBle() {
-        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+        return BluetoothAdapter.getDefaultAdapter() != null;
     }
 
     public void initScanRule(BleScanRuleConfig config) {

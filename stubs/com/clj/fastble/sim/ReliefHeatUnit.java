@@ -209,7 +209,7 @@ public class ReliefHeatUnit extends SimDevice {
             if (value == null) {
                 continue;
             }
-            int[] payload = new int[3 + value.length];
+            int[] payload = new int[4 + value.length];
             payload[0] = SESSION_DATA;
             payload[1] = id >> 8;
             payload[2] = id & 0xFF;

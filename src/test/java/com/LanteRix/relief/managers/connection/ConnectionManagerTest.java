@@ -6,16 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.LanteRix.relief.managers.database.DatabaseManager;
 import com.LanteRix.relief.model.ReliefDevice;
 import com.LanteRix.relief.model.UsageData;
 import com.LanteRix.relief.service.ConnectionService;
+import com.LanteRix.relief.utils.SharedPreferencesManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.sim.ReliefHeatUnit;
 import com.clj.fastble.sim.SimDevice;
@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,10 +130,15 @@ public class ConnectionManagerTest {
         for (BleDevice device : events.scanned) macs.add(device.getMac());
         assertEquals(List.of(UNIT, "C4:7F:51:00:00:02"), macs);
 
-        SimDevice.unit(0).setInRange(false);
-        SimDevice.unit(1).setInRange(false);
         List<ReliefDevice> matched = List.of(new ReliefDevice());
         matched.get(0).setSerialNumber("c47f51000001");
+        manager.scanAndConnect(matched);
+        idle(6);
+        assertEquals(List.of("connected " + UNIT), events.log);
+        manager.disConnect();
+        idle(1);
+        SimDevice.unit(0).setInRange(false);
+        events.log.clear();
         manager.scanAndConnect(matched);
         idle(6);
         assertEquals(List.of("none of 1"), events.log);
@@ -170,6 +176,9 @@ public class ConnectionManagerTest {
         assertEquals(List.of("started", "id 24930", "ended"), events.log);
 
         events.log.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesManager.getInstance(app).saveBoolean("ENABLE_NOTIFICATOIN", true);
+        manager.setLastContext(app);
         UsageData usageData = usage(0x6163, "00:05:00");
         manager.createUpdateSession();
         idle(299);
@@ -178,6 +187,7 @@ public class ConnectionManagerTest {
         assertEquals(-1, unit.runningSessionId());
         assertFalse(usageData.isSessionActive());
         assertEquals(List.of("started", "ended"), events.log);
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
         events.log.clear();
         manager.requestSessionDataStage1(usageData);
         idle(5);
@@ -209,7 +219,7 @@ public class ConnectionManagerTest {
 
     @Test
     public void serviceStartScansAndStopDisconnects() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ConnectionService.startScanService(app);
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(ConnectionService.class, start).create().startCommand(0, 1);
