@@ -88,8 +88,8 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
             @Override
             public void onChanged(String message) {
                 Log.d("", message);
-                // Shows the fixed confirm_reset_email text whatever the message holds.
-                showDialogMessage();
+                // "Done" (reset sent) shows confirm_reset_email; any other message is shown as it is.
+                showDialogMessage(message.equals("Done") ? getString(R.string.confirm_reset_email) : message);
             }
         });
         mViewModel.cancelBtn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -138,10 +138,10 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
         }
     }
 
-    public void showDialogMessage() {
+    public void showDialogMessage(String message) {
         TextView messageView;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.FullHeightDialog);
-        builder.setMessage(R.string.confirm_reset_email)
+        builder.setMessage(message)
                 .setNegativeButton(R.string.ok_text, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
