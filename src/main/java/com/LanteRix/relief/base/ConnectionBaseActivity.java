@@ -527,8 +527,8 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
         if (ExecutorManager.getInstance().connectionHandlerIsRunning()) {
             return;
         }
-        // An automatic reconnect happens only when isActiveDisConnected is true.
-        if (isActiveDisConnected) {
+        // An automatic reconnect happens only when the link was lost, not when the app disconnected.
+        if (!isActiveDisConnected) {
             ConnectionManager.getInstance().connectDevice(bleDevice);
         }
 
