@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.LanteRix.relief.managers.connection.ConnectionManager;
 import com.LanteRix.relief.managers.connection.ExecutorManager;
 import com.LanteRix.relief.managers.connection.ObserverManager;
+import com.LanteRix.relief.managers.database.DatabaseManager;
 import com.LanteRix.relief.model.UserAccount;
 import com.LanteRix.relief.utils.SharedPreferencesManager;
 import com.clj.fastble.BleManager;
@@ -35,12 +36,14 @@ public final class TestApp {
     public static Application reset() {
         Application app = RuntimeEnvironment.getApplication();
         BleManager.getInstance().disconnectAllDevice();
+        renew(BleManager.getInstance());
         SimDevice.reset();
         FirebaseAuth.getInstance().resetForTests();
         FirebaseDatabase.getInstance().resetForTests();
         renew(ConnectionManager.getInstance());
         renew(ExecutorManager.getInstance());
         renew(ObserverManager.getInstance());
+        DatabaseManager.getInstance().setCurrentUsageData(null);
         setStatic(SharedPreferencesManager.class, "ourInstance", null);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -69,7 +72,10 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Gives a singleton that cannot be replaced the fields of a new instance. */
+    /**
+     * Gives a singleton that cannot be replaced the fields of a new instance; the anonymous
+     * classes among them are pointed at the singleton.
+     */
     public static void renew(Object singleton) {
         try {
             Constructor<?> constructor = singleton.getClass().getDeclaredConstructor();
@@ -78,7 +84,14 @@ public final class TestApp {
             for (Field field : singleton.getClass().getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
-                    field.set(singleton, field.get(fresh));
+                    Object value = field.get(fresh);
+                    for (Field outer : value == null ? new Field[0] : value.getClass().getDeclaredFields()) {
+                        if (outer.getName().equals("this$0")) {
+                            outer.setAccessible(true);
+                            outer.set(value, singleton);
+                        }
+                    }
+                    field.set(singleton, value);
                 }
             }
         } catch (ReflectiveOperationException e) {

@@ -29,7 +29,6 @@ import com.LanteRix.relief.model.UsageData;
 import com.LanteRix.relief.model.UserAccount;
 import com.LanteRix.relief.setting.MatchReliefHeatActivity;
 import com.LanteRix.relief.utils.SharedPreferencesManager;
-import com.clj.fastble.BleManager;
 import com.clj.fastble.sim.SimDevice;
 
 import org.junit.Before;
@@ -53,8 +52,6 @@ public class DeviceConnectionTest {
     @Before
     public void setUp() {
         app = TestApp.reset();
-        TestApp.renew(BleManager.getInstance());
-        DatabaseManager.getInstance().setCurrentUsageData(null);
         TestApp.signedIn("unit@relief.test", true);
         prefs = SharedPreferencesManager.getInstance(app);
     }
