@@ -527,8 +527,9 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
         if (ExecutorManager.getInstance().connectionHandlerIsRunning()) {
             return;
         }
-        // An automatic reconnect happens only when the link was lost, not when the app disconnected.
-        if (!isActiveDisConnected) {
+        // An automatic reconnect happens only when isActiveDisConnected is true and the app did not
+        // force the disconnect itself.
+        if (isActiveDisConnected && !ConnectionManager.getInstance().isForceDisconnect()) {
             ConnectionManager.getInstance().connectDevice(bleDevice);
         }
 
