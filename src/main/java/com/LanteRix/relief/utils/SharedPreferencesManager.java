@@ -45,7 +45,6 @@ public class SharedPreferencesManager {
      */
     public void saveObject(String key, Object object) {
         SharedPreferences.Editor prefsEditor = sharedPreferences.edit();
-        prefsEditor.remove(key).apply();
         Gson gson = new Gson();
         String json = gson.toJson(object);
         prefsEditor.putString(key, json);

@@ -49,10 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 /** J9-J13: sessions started, adjusted, ended, resumed and cut by a low battery on a simulated unit. */
@@ -141,6 +143,22 @@ public class SessionJobsTest {
         view.performClick();
     }
 
+    /**
+     * Clicks an arrow once the countdown's wall-clock timer is stopped and its last tick has
+     * landed, so the click reads the minutes as shown (each click starts a new timer).
+     */
+    private static void adjust(SessionActivity session, View arrow) {
+        try {
+            Field timer = SessionActivity.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            ((Timer) timer.get(session)).cancel();
+            Thread.sleep(50);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(arrow);
+    }
+
     private void assertMessage(int text) {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(text), message.getText().toString());
@@ -215,17 +233,17 @@ public class SessionJobsTest {
         View up = session.findViewById(R.id.up_arrow);
         TestApp.idle();
         assertEquals("5", minutes.getText().toString());
-        click(up);
+        adjust(session, up);
         assertEquals("10", minutes.getText().toString());
         assertEquals(600, (int) account("desired_session_duration").getValue(Integer.class));
         TestApp.idleFor(400);
         assertTrue(unit.runningSessionId() != -1);
-        for (int i = 0; i < 11; i++) click(up);
+        for (int i = 0; i < 11; i++) adjust(session, up);
         assertEquals(session.getString(R.string.infinite), minutes.getText().toString());
         assertEquals(20000, (int) account("desired_session_duration").getValue(Integer.class));
-        click(session.findViewById(R.id.down_arrow));
+        adjust(session, session.findViewById(R.id.down_arrow));
         assertEquals("60", minutes.getText().toString());
-        click(session.findViewById(R.id.down_arrow));
+        adjust(session, session.findViewById(R.id.down_arrow));
         assertEquals("55", minutes.getText().toString());
         assertEquals(3300, (int) account("desired_session_duration").getValue(Integer.class));
 
