@@ -49,16 +49,8 @@ public class ReliefHeatUnit extends SimDevice {
         super("ReliefHeat", mac);
     }
 
-    public int getBattery() {
-        return battery;
-    }
-
     public void setBattery(int percent) {
         battery = percent;
-    }
-
-    public boolean isOnCharger() {
-        return onCharger;
     }
 
     /** Put on or taken off the charger: the unit tells a connected app at once. */
