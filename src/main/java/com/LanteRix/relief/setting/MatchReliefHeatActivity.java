@@ -585,6 +585,7 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
                         // The MAC is read before disConnect.
                         failedToConnectAddressList.add(ConnectionManager.getInstance().getCurrentBleDevice().getMac());
                         ConnectionManager.getInstance().disConnect();
+                        isMatchBtnPressed = true;
                         startScanDevices();
                     }
                 }).setCancelable(false).show());

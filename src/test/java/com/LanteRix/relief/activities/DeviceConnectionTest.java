@@ -29,6 +29,7 @@ import com.LanteRix.relief.model.UsageData;
 import com.LanteRix.relief.model.UserAccount;
 import com.LanteRix.relief.setting.MatchReliefHeatActivity;
 import com.LanteRix.relief.utils.SharedPreferencesManager;
+import com.clj.fastble.sim.ReliefHeatUnit;
 import com.clj.fastble.sim.SimDevice;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ import java.util.List;
 /** J7, J8, J24: matched units connected from the main screen, managed in their list, and the Bluetooth broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectionTest {
-    private static final String UNIT_1 = "C4:7F:51:00:00:01", UNIT_2 = "C4:7F:51:00:00:02";
+    private static final String UNIT_1 = "C4:7F:51:00:00:01", UNIT_2 = "C4:7F:51:00:00:02", UNIT_3 = "C4:7F:51:00:00:04";
     private final ConnectionManager manager = ConnectionManager.getInstance();
     private Application app;
     private SharedPreferencesManager prefs;
@@ -167,6 +168,11 @@ public class DeviceConnectionTest {
         return ((TextView) row(list, position).findViewById(R.id.label_match_relief_cell_item)).getText().toString();
     }
 
+    private static RecyclerView offered(MatchReliefHeatActivity screen) {
+        DialogFragment offer = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MatchDialogFragment");
+        return offer.getDialog().findViewById(R.id.recycler);
+    }
+
     @Test
     public void matchedUnitsAreListedMatchedSwitchedAndRemoved() {
         matched(UNIT_1);
@@ -175,10 +181,18 @@ public class DeviceConnectionTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ReliefHeat 1 (0001)", rowText(list, 0));
 
+        SimDevice.all().add(new ReliefHeatUnit(UNIT_3));
         screen.findViewById(R.id.match_relief_heat_btn).performClick();
         TestApp.idleFor(6);
-        DialogFragment offer = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MatchDialogFragment");
-        RecyclerView offered = offer.getDialog().findViewById(R.id.recycler);
+        RecyclerView offered = offered(screen);
+        assertEquals(2, offered.getAdapter().getItemCount());
+        assertEquals("ReliefHeat (0004)", ((TextView) row(offered, 1)).getText().toString());
+        row(offered, 1).performClick();
+        TestApp.idleFor(1);
+        assertEquals(app.getString(R.string.device_connected_message), shown());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        TestApp.idleFor(6);
+        offered = offered(screen);
         assertEquals(1, offered.getAdapter().getItemCount());
         assertEquals("ReliefHeat (0002)", ((TextView) row(offered, 0)).getText().toString());
         row(offered, 0).performClick();
