@@ -1,3 +1,6 @@
+// Stand-in for the zyyoona7 wheel picker (com.zyyoona7.wheel.WheelView), which no registry serves.
+// It holds the items and the selected position, tells its listener when the selection changes,
+// and draws only the selected item; a tap above or below its middle selects the previous or next item. Only the members the app calls.
 package com.zyyoona7.wheel;
 
 import android.content.Context;
@@ -12,11 +15,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the zyyoona7 wheel picker (com.zyyoona7.wheel.WheelView), which no registry serves.
- * It holds the items and the selected position, tells its listener when the selection changes,
- * and draws only the selected item; a tap above or below its middle selects the previous or next item. Only the members the app calls.
- */
 public class WheelView extends View {
 
     public interface OnItemSelectedListener {
