@@ -414,12 +414,20 @@ public class MainActivity extends ConnectionBaseActivity implements DatabaseList
      */
     @Override
     public void getValue(String value) {
-        // Both versions are parsed as floats, so "1.2" against "1.3" shows the dialog. A
-        // non-numeric value throws NumberFormatException.
-        Float currentVersion = Float.parseFloat(new UsageData().getAppVersion());
-        Float newVersion = Float.parseFloat(value);
-        if (currentVersion < newVersion) {
-            showUpdateDialog();
+        // The dotted parts are compared as numbers from the left, a missing part counting as 0,
+        // so "1.9" is older than "1.12" and "1.12.1" newer. A non-numeric part throws
+        // NumberFormatException.
+        String[] currentVersion = new UsageData().getAppVersion().split("\\.");
+        String[] newVersion = value.split("\\.");
+        for (int i = 0; i < Math.max(currentVersion.length, newVersion.length); i++) {
+            int current = i < currentVersion.length ? Integer.parseInt(currentVersion[i]) : 0;
+            int latest = i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0;
+            if (current != latest) {
+                if (current < latest) {
+                    showUpdateDialog();
+                }
+                return;
+            }
         }
 
     }

@@ -263,8 +263,8 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
                         sessionInterval.setSessionID(usageData.getKey());
                         sessionInterval.setStartTime(dateTime + "");
                         sessionInterval.setPrePainRating(seekBar.getProgress());
-                        sessionInterval.setDuration(Utils.getFormattedTime(userAccount.getDesired_session_duration()));
-                        sessionInterval.setDurationInSeconds(userAccount.getDesired_session_duration() + "");
+                        sessionInterval.setDuration(Utils.getFormattedTime(desiredDuration));
+                        sessionInterval.setDurationInSeconds(desiredDuration + "");
                         // The new interval joins the account's list. Only most_recent_session is
                         // pushed remotely here; the end flow pushes the whole list.
                         userAccount.getSessions_intervals().add(sessionInterval);
@@ -348,6 +348,9 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
         // The active flag is cleared before the session data is saved and stage 1 is requested for
         // the current usage data.
         SharedPreferencesManager.getInstance(this).saveBoolean("SESSEION_IS_ACTIVE_KEY", false);
+        if (DatabaseManager.getInstance().getCurrentUsageData() == null) {
+            return;
+        }
         saveSessionData();
         saveSessionEndDate();
         UsageData lastSession = DatabaseManager.getInstance().getCurrentUsageData();

@@ -149,7 +149,7 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
                 value++;
                 ellapsedTime++;
                 // On the last tick the timer is cancelled, but whenTick below still runs once with
-                // 0 seconds left.
+                // 0 seconds left, which shows 0 as whenFinish does.
                 if (value == finalSeconds) {
                     timer.cancel();
                     whenFinish();
@@ -187,8 +187,8 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
         updateDBTimer++;
         updateEllapsedTime();
         // Rounds the minutes up so the display reaches 0 only at the end. For example, 59 s shows
-        // 1 and 300 s shows 6.
-        final int min = (sec / 60) + 1;
+        // 1, 300 s shows 6 and 0 s shows 0.
+        final int min = sec == 0 ? 0 : (sec / 60) + 1;
 
         runOnUiThread(new Runnable() {
             @Override
@@ -339,7 +339,7 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
 
     }
 
-    private void updateSessionTime() {
+    private synchronized void updateSessionTime() {
         UsageData usageData = DatabaseManager.getInstance().getCurrentUsageData();
 
         int seconds = 0;
@@ -391,9 +391,10 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
     /**
      * Runs every tick on the timer thread. It copies the elapsed seconds into the current usage
      * data and into the matching session interval of the cached account. Only the local copy is
-     * written here; the database push happens every 10 ticks in whenTick.
+     * written here; the database push happens every 10 ticks in whenTick. It holds the same lock
+     * as the UI thread's account writes, so neither overwrites the other's change.
      */
-    private void updateEllapsedTime() {
+    private synchronized void updateEllapsedTime() {
 
         Log.d(TAG, "Session ellapsed >>>>>>>>>> " + ellapsedTime);
         UsageData usageData = DatabaseManager.getInstance().getCurrentUsageData();

@@ -19,6 +19,8 @@ import com.clj.fastble.BleManager;
  */
 public class SplashScreen extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,12 +39,19 @@ public class SplashScreen extends AppCompatActivity {
     private void splashScreenTimer () {
         // The handler is created on the main thread, so initActivity runs on the main thread after
         // 3000 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initActivity();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving with Back before the three seconds cancels the routing.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initActivity() {

@@ -67,9 +67,11 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         BleDevice bleDevice = ConnectionManager.getInstance().getCurrentBleDevice();
         if (BleManager.getInstance().isConnected(bleDevice)) {
             // A device counts as connected when the MAC derived from its serial number equals the
-            // connected BLE device's MAC. That row is shown in green.
+            // connected BLE device's MAC. That row is shown in green, the others in white.
             if (Utils.getMacFromDevice(reliefDevice.getSerialNumber()).equals(bleDevice.getMac())) {
                 holder.deviceName.setTextColor(Color.parseColor("#96cc00"));
+            } else {
+                holder.deviceName.setTextColor(Color.parseColor("#ffffff"));
             }
         } else {
             // When nothing is connected, every row is reset to white.

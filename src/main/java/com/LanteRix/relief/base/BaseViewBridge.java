@@ -33,6 +33,7 @@ public class BaseViewBridge {
     public Dialog mLoadingDialog;
     private AlertDialog currentDialog;
     private boolean canShowDialog = true;
+    private volatile boolean progressWanted;
     public Dialog mConnectingProgressDialog;
 
     public BaseViewBridge(Activity activity) {
@@ -44,20 +45,26 @@ public class BaseViewBridge {
             currentDialog.cancel();
         }
 
-        // The bar is rebuilt on each call, while the dialog itself is created once and reused.
-        final ProgressBar progressBar = new ProgressBar(mActivity, null, android.R.attr.progressBarStyle);
-        progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mActivity, R.color.lightGreen), PorterDuff.Mode.SRC_IN);
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(mActivity);
-            mProgressDialog.setCancelable(false);
-            mProgressDialog.setIndeterminate(true);
-        }
-        // The dialog is not shown for a destroyed or finishing activity, and the show is posted to
-        // the UI thread so this may be called from other threads.
+        progressWanted = true;
+        // The dialog is not shown for a destroyed or finishing activity, and it is built and shown
+        // on the UI thread so this may be called from other threads. A hide that runs before the
+        // posted show cancels it.
         if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!progressWanted) {
+                        return;
+                    }
+                    // The bar is rebuilt on each call, while the dialog itself is created once and
+                    // reused.
+                    final ProgressBar progressBar = new ProgressBar(mActivity, null, android.R.attr.progressBarStyle);
+                    progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mActivity, R.color.lightGreen), PorterDuff.Mode.SRC_IN);
+                    if (mProgressDialog == null) {
+                        mProgressDialog = new ProgressDialog(mActivity);
+                        mProgressDialog.setCancelable(false);
+                        mProgressDialog.setIndeterminate(true);
+                    }
                     mProgressDialog.show();
                     // The content view is set after show(), because ProgressDialog builds its
                     // default layout on first show and would overwrite an earlier one. The result
@@ -80,6 +87,7 @@ public class BaseViewBridge {
     }
 
     public void hideProgressDialog() {
+        progressWanted = false;
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
@@ -236,7 +244,7 @@ public class BaseViewBridge {
     public boolean isConnectedToInternet() {
         if (mActivity instanceof BaseAppCompatActivity) {
             BaseAppCompatActivity appCompatActivity = (BaseAppCompatActivity) mActivity;
-            appCompatActivity.isConnectedToInternet();
+            return appCompatActivity.isConnectedToInternet();
         }
 
         return true;

@@ -359,11 +359,15 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
 
 
         // If neither button is pressed within 5000 ms, the dialog is cancelled and the reconnect
-        // runs on its own. With a null device this path calls connectToLastConnectedDevice,
-        // whereas the reconnect button calls checkMatchDevice.
+        // runs on its own, unless the dialog was closed or the activity is finishing by then. With
+        // a null device this path calls connectToLastConnectedDevice, whereas the reconnect button
+        // calls checkMatchDevice.
         reconnectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!dialog.isShowing() || isFinishing() || isDestroyed()) {
+                    return;
+                }
                 dialog.cancel();
                 if (!Utils.isBluetoothOn()) {
                     showDialogMessage(getString(R.string.open_bluetooth_message));
@@ -631,7 +635,8 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
             public void run() {
                 Log.d(TAG, "sessionFound");
 
-                if (DatabaseManager.getInstance().getCurrentUsageData().isSessionActive()) {
+                UsageData usageData = DatabaseManager.getInstance().getCurrentUsageData();
+                if (usageData != null && usageData.isSessionActive()) {
                     Intent intent = new Intent(ConnectionBaseActivity.this, SessionActivity.class);
                     startActivity(intent);
                     // After the session screen opens, session-existence callbacks stop reaching
@@ -667,6 +672,10 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
         // same session again. After that, duration and battery are saved, then the end time, then
         // stage 1 data is requested.
         SharedPreferencesManager.getInstance(this).saveBoolean("SESSEION_IS_ACTIVE_KEY", false);
+        // A session that the app holds no usage data for leaves nothing to save.
+        if (DatabaseManager.getInstance().getCurrentUsageData() == null) {
+            return;
+        }
 
         saveSessionData();
         saveSessionEndDate();
@@ -762,7 +771,7 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
     /**
      * Share intent to share the referral code.
      */
-    protected void share() {
+    protected synchronized void share() {
         UserAccount userAccount = SharedPreferencesManager.getInstance(this).getObject("user_account", UserAccount.class);
         // The referral code is the first five characters of the account key, so the key must be at
         // least five long.

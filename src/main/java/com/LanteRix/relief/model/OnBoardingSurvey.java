@@ -25,6 +25,10 @@ public class OnBoardingSurvey {
 		return result;
 	}
 
+	public String getUserKey() {
+		return userKey;
+	}
+
 	public void setUserKey(String userKey) {
 		this.userKey = userKey;
 	}

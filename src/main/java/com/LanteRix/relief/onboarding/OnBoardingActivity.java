@@ -76,13 +76,13 @@ public class OnBoardingActivity extends BaseAppCompatActivity implements OnBoard
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 2 is forwarded. The forward happens once per granted entry, so with
-        // two permissions granted each fragment is called twice with the same arrays.
+        // Only request code 2 is forwarded, once when any entry is granted.
         if (requestCode == 2 && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     for (Fragment f : getSupportFragmentManager().getFragments())
                         f.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                    break;
                 }
             }
         }

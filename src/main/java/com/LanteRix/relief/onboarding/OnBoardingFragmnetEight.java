@@ -261,7 +261,7 @@ public class OnBoardingFragmnetEight extends BaseOnBoardingFragment implements O
         // "aabbccddeeff".
         verifiedDevice.setSerialNumber(bleDevice.getMac().toLowerCase().replace(":",""));
 
-        WhiteList whiteList = userAccount.getWhitelist();
+        WhiteList whiteList = userAccount.getWhitelist() == null ? new WhiteList() : userAccount.getWhitelist();
         List<ReliefDevice> devices =  whiteList.getAll();
         // Added only if absent, so verifying the same device again adds no duplicate to the
         // whitelist.

@@ -259,9 +259,9 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
                 getObject("user_account", UserAccount.class);
         ReliefDevice reliefDevice = new ReliefDevice();
         reliefDevice.setSerialNumber(bleDevice.getMac().toLowerCase().replace(":", ""));
-        // Assumes the whitelist is non-null here. The device is added once, pushed to the
+        // An account with no whitelist gets a new one. The device is added once, pushed to the
         // database, then cached locally.
-        WhiteList whitelist = account.getWhitelist();
+        WhiteList whitelist = account.getWhitelist() == null ? new WhiteList() : account.getWhitelist();
         List<ReliefDevice> all = whitelist.getAll();
         if (!Utils.checkIsExist(reliefDevice, all)) {
             all.add(reliefDevice);
@@ -463,8 +463,8 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
     }
 
     /**
-     * Sets the device that deleteDevice removes. It is left set after confirm, so the following
-     * disconnect only closes dialogs.
+     * Sets the device that deleteDevice removes. It is left set after confirm when that device is
+     * connected, so the following disconnect only closes dialogs; otherwise it is cleared.
      */
     public void showDeletingDialog(String deviceName, ReliefDevice reliefDevice) {
         this.selectedDeleteRelief = reliefDevice;
@@ -486,6 +486,8 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
                 if (ConnectionManager.getInstance().isConnected() && ConnectionManager.getInstance().getCurrentBleDevice()
                         .getMac().equals(Utils.getMacFromDevice(reliefDevice.getSerialNumber()))) {
                     ConnectionManager.getInstance().disConnect();
+                } else {
+                    selectedDeleteRelief = null;
                 }
             }
         });
@@ -494,6 +496,7 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
         btnSquareCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectedDeleteRelief = null;
                 mDeletingDialog.dismiss();
             }
         });

@@ -58,13 +58,15 @@ public class UsageStatsFragment extends BaseSettingFragment {
 
     private ArrayList<Stats> getData(){
         ArrayList<Stats> data = new ArrayList<>();
-        // The account must already be stored under "user_account". Its interval list is read four
+        // The account must already be stored under "user_account". Its interval list is read three
         // times below.
         UserAccount userAccount = SharedPreferencesManager.getInstance(getContext()).getObject("user_account", UserAccount.class);
 
         int totalReliefTime = 0;
         int totalPrepain = 0;
         int totalpostpain = 0;
+        int ratedPrepain = 0;
+        int ratedpostpain = 0;
         float avgPrePain = 0;
         float avgpostpain = 0;
         int totalAvgSession = 0;
@@ -73,17 +75,19 @@ public class UsageStatsFragment extends BaseSettingFragment {
             // Each duration is a string of whole seconds. A non-numeric value throws
             // NumberFormatException.
             totalReliefTime += Integer.parseInt(interval.getDurationInSeconds());
-            // A rating of -1 adds 0, but that session still counts in the divisor. Ratings 4 and
-            // -1 give an average of 2.
+            // A rating of -1 adds 0 and is left out of the divisor. Ratings 4 and -1 give an
+            // average of 4.
             totalPrepain += interval.getPrePainRating() == -1 ? 0 :  interval.getPrePainRating();
             totalpostpain += interval.getPostPainRating() == -1 ? 0 :  interval.getPostPainRating();
+            ratedPrepain += interval.getPrePainRating() == -1 ? 0 : 1;
+            ratedpostpain += interval.getPostPainRating() == -1 ? 0 : 1;
         }
         int totalSession = userAccount.getSessions_intervals().size();
         // With zero sessions every average stays 0, and no division by zero happens.
         if(totalSession > 0){
             // This is integer division before widening to float, so ratings 3 and 4 average to 3.
-            avgPrePain = totalPrepain/ userAccount.getSessions_intervals().size();
-            avgpostpain = totalpostpain/ userAccount.getSessions_intervals().size();
+            avgPrePain = ratedPrepain == 0 ? 0 : totalPrepain / ratedPrepain;
+            avgpostpain = ratedpostpain == 0 ? 0 : totalpostpain / ratedpostpain;
             // Average seconds per session, converted to whole minutes next. 5400 s over 3 sessions
             // gives 1800 s, which gives 30 min.
             totalAvgSession = totalReliefTime/userAccount.getSessions_intervals().size();

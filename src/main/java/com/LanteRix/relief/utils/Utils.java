@@ -234,7 +234,7 @@ public class Utils {
     }
 
     public static short getValueFromMSBAndLSB(byte MSB, byte LSB) {
-        short shortMSB = (short) MSB;
+        short shortMSB = (short) (MSB & 0xFF);
         short shortLSB = (short) LSB;
         // The argument named LSB supplies the high byte. For example, (0x34, 0x12) gives 0x1234.
         short originalShort = (short) (shortMSB + (shortLSB << 8));

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -93,7 +94,8 @@ public class DeviceConnectionTest {
     public void mainConnectsTheLastMatchedUnitAndReconnectsWhenItIsLost() {
         matched(UNIT_1, UNIT_2);
         SimDevice.unit(1).setBattery(60);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TestApp.idleFor(8);
         assertEquals(UNIT_2, connectedMac());
         assertTrue(manager.isSessionChecked());
@@ -112,6 +114,14 @@ public class DeviceConnectionTest {
         TestApp.idleFor(5);
         assertEquals(UNIT_2, connectedMac());
         assertEquals(View.VISIBLE, battery.getVisibility());
+
+        SimDevice.unit(1).setInRange(false);
+        TestApp.idleFor(11);
+        assertEquals(app.getString(R.string.connection_error), shown());
+        SimDevice.unit(1).setInRange(true);
+        screen.pause().stop().destroy();
+        TestApp.idleFor(8);
+        assertNull(connectedMac());
     }
 
     @Test
@@ -176,7 +186,8 @@ public class DeviceConnectionTest {
     @Test
     public void matchedUnitsAreListedMatchedSwitchedAndRemoved() {
         matched(UNIT_1);
-        MatchReliefHeatActivity screen = Robolectric.buildActivity(MatchReliefHeatActivity.class).setup().get();
+        ActivityController<MatchReliefHeatActivity> controller = Robolectric.buildActivity(MatchReliefHeatActivity.class).setup();
+        MatchReliefHeatActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.relief_heat_recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ReliefHeat 1 (0001)", rowText(list, 0));
@@ -227,5 +238,12 @@ public class DeviceConnectionTest {
         assertEquals("ReliefHeat 1 (0002)", rowText(list, 0));
         assertNull(connectedMac());
         assertNull(prefs.getObject("LAST_CONNECTED_OBJECT", ReliefDevice.class));
+
+        screen.findViewById(R.id.match_relief_heat_btn).performClick();
+        TestApp.idleFor(6);
+        assertEquals(1, offered(screen).getAdapter().getItemCount());
+        screen = controller.recreate().get();
+        TestApp.idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("MatchDialogFragment"));
     }
 }

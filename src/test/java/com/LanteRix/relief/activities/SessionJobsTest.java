@@ -304,10 +304,8 @@ public class SessionJobsTest {
         assertEquals(300, stored.getElapsedTime());
     }
 
-    @Test
-    public void freshStartFindsTheUnitsRunningSessionAndOpensIt() {
-        start(connectedMain(), 4);
-        UsageData usage = DatabaseManager.getInstance().getCurrentUsageData();
+    /** The app's process ends and starts again while the unit runs its session. */
+    private void restart() {
         closeScreens();
         BleManager.getInstance().disconnectAllDevice();
         TestApp.idle();
@@ -317,6 +315,13 @@ public class SessionJobsTest {
         DatabaseManager.getInstance().setCurrentUsageData(null);
         TestApp.setStatic(SharedPreferencesManager.class, "ourInstance", null);
         TestApp.idleFor(30);
+    }
+
+    @Test
+    public void freshStartFindsTheUnitsRunningSessionAndOpensIt() {
+        start(connectedMain(), 4);
+        UsageData usage = DatabaseManager.getInstance().getCurrentUsageData();
+        restart();
         build(MainActivity.class, null);
         TestApp.idleFor(15);
         open(SessionActivity.class);
@@ -325,6 +330,14 @@ public class SessionJobsTest {
         assertTrue(resumed.isSessionActive());
         assertTrue(resumed.getElapsedTime() >= 30);
         assertEquals(usage.getShorterID(), unit.runningSessionId());
+
+        restart();
+        prefs.saveBoolean("SESSEION_IS_ACTIVE_KEY", false);
+        prefs.saveBoolean("ENABLE_NOTIFICATOIN", true);
+        connectedMain();
+        TestApp.idleFor(300);
+        assertEquals(-1, unit.runningSessionId());
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test

@@ -103,8 +103,10 @@ public class ShareAndUpdateCheckTest {
 
     @Test
     public void updateDialogOnlyForNewerVersion() {
+        assertNull(updateDialog(null));
         assertNull(updateDialog("1.12"));
-        updateDialog("1.13").findViewById(R.id.button_update).performClick();
+        assertNull(updateDialog("1.9"));
+        updateDialog("1.12.1").findViewById(R.id.button_update).performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().endsWith("details?id=com.LanteRix.relief"));

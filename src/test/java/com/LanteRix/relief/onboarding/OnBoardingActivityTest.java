@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LanteRix.relief.R;
 import com.LanteRix.relief.TestApp;
 import com.LanteRix.relief.activities.MainActivity;
-import com.LanteRix.relief.managers.database.SurveyManager;
 import com.LanteRix.relief.model.ReliefDevice;
 import com.LanteRix.relief.model.UserAccount;
 import com.LanteRix.relief.model.WhiteList;
@@ -56,6 +55,11 @@ public class OnBoardingActivityTest {
 
     @Test
     public void surveyStepsStoreEachAnswerAndOpenMain() {
+        TestApp.signedIn("bob@relief.test", false);
+        activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        tap(R.id.next_btn_fragment_one);
+        view(R.id.radio_btn_one_fragment_two).performClick();
+        tap(R.id.next_btn_fragment_two);
         UserAccount account = signUp();
         tap(R.id.next_btn_fragment_one);
         view(R.id.radio_btn_two_fragment_two).performClick();
@@ -149,7 +153,6 @@ public class OnBoardingActivityTest {
 
     private UserAccount signUp() {
         UserAccount account = TestApp.signedIn("ann@relief.test", false);
-        TestApp.renew(SurveyManager.getInstance());
         activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         return account;
     }

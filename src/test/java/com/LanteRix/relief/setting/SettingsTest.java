@@ -161,7 +161,7 @@ public class SettingsTest {
                 "Avg post-pain: 0", "# of shares: 0"), rows(shownList(R.id.stats_recyclerView)));
         settings.onBackPressed();
         TestApp.idle();
-        int[][] sessions = {{1800, 6, 2}, {3600, 8, 3}, {1800, 7, 1}};
+        int[][] sessions = {{1800, 6, 2}, {3600, 8, 3}, {1800, 7, 1}, {1800, -1, -1}};
         for (int[] s : sessions) {
             SessionInterval interval = new SessionInterval();
             interval.setDurationInSeconds(s[0] + "");
@@ -172,8 +172,8 @@ public class SettingsTest {
         account.setReferral_counter("4");
         SharedPreferencesManager.getInstance(app).saveObject("user_account", account);
         tap(R.id.usage_state);
-        assertEquals(Arrays.asList("Avg pain relief: 71 %", "Total Relief time: 2 hr", "Sessions: 3",
-                "Avg Session time: 40 min", "Avg pre-pain: 7", "Avg post-pain: 2", "# of shares: 4"),
+        assertEquals(Arrays.asList("Avg pain relief: 71 %", "Total Relief time: 2 hr", "Sessions: 4",
+                "Avg Session time: 37 min", "Avg pre-pain: 7", "Avg post-pain: 2", "# of shares: 4"),
                 rows(shownList(R.id.stats_recyclerView)));
     }
 

@@ -463,7 +463,7 @@ public class ConnectionManager {
                                     ObserverManager.getInstance().notifySessionNotFound();
                                 } else {
                                     byte[] id = {data[3], data[4]};
-                                    int sessionID = (data[3] << 8) + data[4];
+                                    int sessionID = ((data[3] & 0xFF) << 8) + (data[4] & 0xFF);
                                     ObserverManager.getInstance().notifySessionIDFound(sessionID);
                                 }
                                 break;
@@ -476,7 +476,8 @@ public class ConnectionManager {
     }
 
     private void createEndSessionNotification() {
-        if (lastContext != null && SharedPreferencesManager.getInstance(lastContext).getBoolean("ENABLE_NOTIFICATOIN")) {
+        if (lastContext != null && DatabaseManager.getInstance().getCurrentUsageData() != null
+                && SharedPreferencesManager.getInstance(lastContext).getBoolean("ENABLE_NOTIFICATOIN")) {
             String message = "Your ReliefHeat session has ended.";
             if (isConnected()) {
                 if (getBatteryLevel() <= 10) {

@@ -119,8 +119,9 @@ public class ExecutorManager {
                             retries++;
                             Log.d("ExecutorManager", "Retries failed >>>>> " + retries);
                             // Retries only while a later command is still queued. A failure on the
-                            // last queued command goes straight to the reconnect path.
-                            if (retries < retriesCount && currentCommandIndex < (commands.size() - 1)) {
+                            // last queued command, or after clear(), goes straight to the reconnect
+                            // path.
+                            if (retries < retriesCount && currentCommandIndex >= 0 && currentCommandIndex < (commands.size() - 1)) {
                                 executeCommand(commands.get(currentCommandIndex));
                             } else {
                                 executorRunning = false;
@@ -158,7 +159,7 @@ public class ExecutorManager {
                 public void onFailure(String message) {
                     retries++;
                     Log.d("ExecutorManager", "Retries failed >>>>> " + retries);
-                    if (retries < retriesCount && currentCommandIndex < (commands.size() - 1)) {
+                    if (retries < retriesCount && currentCommandIndex >= 0 && currentCommandIndex < (commands.size() - 1)) {
                         executeCommand(commands.get(currentCommandIndex));
                     } else {
                         executorRunning = false;

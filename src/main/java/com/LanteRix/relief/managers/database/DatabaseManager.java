@@ -59,6 +59,7 @@ public class DatabaseManager {
     private DatabaseReference mAccountsDatabaseReference, mSurveyDatabaseReference, mUsageDataDatabaseReference, mReferralsDatabaseReference, mFeedbackDatabaseReference,mSettingDatabaseReference;
 
     private UsageData currentUsageData;
+    private RequestQueue requestQueue;
 
     private DatabaseManager() {
         // Offline persistence must be enabled before anything else uses this FirebaseDatabase
@@ -92,7 +93,7 @@ public class DatabaseManager {
                 .updateChildren(userAccount.toMap()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                if (listener != null) {
+                if (listener != null && task.isSuccessful()) {
                     listener.onAuthenticationSucceed(userAccount);
                 }
             }
@@ -180,7 +181,9 @@ public class DatabaseManager {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        listener.onAuthenticationSucceed(userAccount);
+                        if (task.isSuccessful()) {
+                            listener.onAuthenticationSucceed(userAccount);
+                        }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -200,8 +203,10 @@ public class DatabaseManager {
         newChildRef.setValue(survey.toMap()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                Log.d("success", "onComplete: success added survey");
-                updatedDataListner.onSuccessSave(survey);
+                if (task.isSuccessful()) {
+                    Log.d("success", "onComplete: success added survey");
+                    updatedDataListner.onSuccessSave(survey);
+                }
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -234,10 +239,12 @@ public class DatabaseManager {
 
     /**
      * Posts the feedback as JSON, then stores it under "feedback". The record is stored only after
-     * the POST succeeds. Each call makes its own RequestQueue.
+     * the POST succeeds. One RequestQueue serves every call.
      */
     public void sendMessage(final String key, final MessageResult messageResult, Context context, final String message, final String email) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         String url = System.getProperty("notify.url", "https://api.example/api/v1/notify");
         final StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -359,14 +366,15 @@ public class DatabaseManager {
 
     /**
      * addValueEventListener stays attached. databaseListener.getValue runs now and again on every
-     * later change to minimumAndroidVersion. The value is passed on as its toString() form.
+     * later change to minimumAndroidVersion while it is set. The value is passed on as its
+     * toString() form.
      */
     public void checkAppVersion(final DatabaseListener databaseListener) {
         mSettingDatabaseReference.child("minimumAndroidVersion")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull  DataSnapshot dataSnapshot) {
-                        if (dataSnapshot != null){
+                        if (dataSnapshot != null && dataSnapshot.exists()){
                             String val = dataSnapshot.getValue().toString();
                             Log.d("val", "onDataChange: "+val);
                             databaseListener.getValue(val);

@@ -23,12 +23,20 @@ public class SurveyManager {
     private OnBoardingSurvey onBoardingSurvey;
 
     /**
-     * Needs a signed-in Firebase user on the first getInstance() call, or getUid() fails. The uid
-     * is fixed at that point, even if a different user signs in later.
+     * Needs a signed-in Firebase user on the first getInstance() call, or getUid() fails. When a
+     * different user signs in later, forCurrentUser starts a new survey for them.
      */
     private SurveyManager() {
         onBoardingSurvey = new OnBoardingSurvey();
         onBoardingSurvey.setUserKey(FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    private void forCurrentUser() {
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        if (!uid.equals(onBoardingSurvey.getUserKey())) {
+            onBoardingSurvey = new OnBoardingSurvey();
+            onBoardingSurvey.setUserKey(uid);
+        }
     }
 
 
@@ -37,6 +45,7 @@ public class SurveyManager {
      * another entry instead of replacing the first.
      */
     public void addQuestionAnswer(String question, String answer) {
+        forCurrentUser();
         ArrayList<String> answerTexts = new ArrayList<>();
         answerTexts.add(answer);
         QuestionAndAnswer questionAndAnswer = new QuestionAndAnswer();
@@ -51,6 +60,7 @@ public class SurveyManager {
      * before the remote writes, so it stays true even if they fail.
      */
     public void saveSurvey(final Context context) {
+        forCurrentUser();
         UserAccount userAccount = SharedPreferencesManager.getInstance(context).getObject("user_account", UserAccount.class);
         userAccount.setSurveyIsDone(true);
         SharedPreferencesManager.getInstance(context).saveObject("user_account", userAccount);

@@ -35,7 +35,7 @@ public class MatchDialogFragment extends DialogFragment {
 
     /**
      * The list and both callbacks are kept only in fields, not in a Bundle, so they exist only on
-     * this instance.
+     * this instance; one that the system restores closes itself.
      */
     public static MatchDialogFragment getInstance(List<BleDevice> deviceList, DialogInterface.OnDismissListener listener, OnBoardingMatchAdapter.onDeviceClicked onDeviceClicked) {
         MatchDialogFragment matchDialogFragment=new MatchDialogFragment();
@@ -43,6 +43,15 @@ public class MatchDialogFragment extends DialogFragment {
         matchDialogFragment.listener = listener;
         matchDialogFragment.onDeviceClicked=onDeviceClicked;
         return matchDialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // An instance the system restores has lost the list and callbacks, so it closes at once.
+        if (deviceList == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -83,8 +92,10 @@ public class MatchDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Runs after super, so every way out (close, done, picking a device) reaches the caller's
-        // dismiss listener.
-        listener.onDismiss(dialog);
+        // dismiss listener. A restored instance has none.
+        if (listener != null) {
+            listener.onDismiss(dialog);
+        }
 
     }
 
