@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7, J8, J24: matched units connected from the main screen, managed in their list, and the Bluetooth broadcasts. */
+/** Matched units connected from the main screen, managed in their list, and the Bluetooth broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectionTest {
     private static final String UNIT_1 = "C4:7F:51:00:00:01", UNIT_2 = "C4:7F:51:00:00:02", UNIT_3 = "C4:7F:51:00:00:04";
@@ -58,7 +58,7 @@ public class DeviceConnectionTest {
         prefs = SharedPreferencesManager.getInstance(app);
     }
 
-    /** What J6 leaves: the units in the account whitelist and the match list, the last one as last connected. */
+    /** What matching on onboarding step Eight leaves: the units in the account whitelist and the match list, the last one as last connected. */
     private void matched(String... macs) {
         UserAccount account = prefs.getObject("user_account", UserAccount.class);
         List<ReliefDevice> devices = new ArrayList<>();

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
-/** J9-J13: sessions started, adjusted, ended, resumed and cut by a low battery on a simulated unit. */
+/** Sessions started, adjusted, ended, resumed and cut by a low battery on a simulated unit. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();

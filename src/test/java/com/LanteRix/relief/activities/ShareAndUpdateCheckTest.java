@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J18 share from the main and session screens; J19 the update check against settings. */
+/** Share from the main and session screens; the update check against settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndUpdateCheckTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: after three seconds the splash opens the screen the stored account calls for. */
+/** After three seconds the splash opens the screen the stored account calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J25: the app in the background sets ENABLE_NOTIFICATOIN, back in the foreground clears it. */
+/** The app in the background sets ENABLE_NOTIFICATOIN, back in the foreground clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleifApplicationTest {
 

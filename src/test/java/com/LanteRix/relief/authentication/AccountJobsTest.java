@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J2 sign up, J3 log in and J4 reset password, driven through the three data-bound screens. */
+/** Sign up, log in and reset password, driven through the three data-bound screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -119,7 +119,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next(again));
     }
 
-    /** Issue 4: a short password or unticked terms send no sign-up request. */
+    /** A short password or unticked terms send no sign-up request. */
     @Test
     public void signUpSendsNothingForAShortPasswordOrUntickedTerms() {
         ActivitySignUpBinding b = binding(open(SignUpActivity.class));

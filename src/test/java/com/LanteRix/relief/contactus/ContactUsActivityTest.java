@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J17: a message sent from the contact screen reaches the endpoint and a feedback record. */
+/** A message sent from the contact screen reaches the endpoint and a feedback record. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J5 (the survey steps) and J6 (matching a unit on step Eight), driven through the screens. */
+/** The survey steps and matching a unit on step Eight, driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
     private OnBoardingActivity activity;

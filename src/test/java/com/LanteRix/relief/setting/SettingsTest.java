@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14 settings, J15 usage stats, J16 help, J20 community stats, J21 question screen, J22 settings rows. */
+/** Settings, usage stats, help, community stats, the question screen and the settings rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;

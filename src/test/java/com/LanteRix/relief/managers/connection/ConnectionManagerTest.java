@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23 and the error paths of the device link that the screens' job tests do not reach. */
+/** The connection service, and the error paths of the device link that the screens' job tests do not reach. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionManagerTest {
     private final ConnectionManager manager = ConnectionManager.getInstance();
