@@ -188,9 +188,8 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
      * Start scan devices.
      */
     protected void startScanDevices() {
-        int SDK_INT = Build.VERSION.SDK_INT;
         // Runtime permissions exist only from API 23. Below that, scanning starts directly.
-        if (SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         } else {
             startScanService();
@@ -217,8 +216,7 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
         for (String permission : permissions) {
             // Permissions already granted proceed at once. The others are requested together with
             // code 2, and the answer arrives through onRequestPermissionsResult.
-            boolean per = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
-            if (per) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted(permission);
             } else {
                 mPermissionList.add(permission);
@@ -235,7 +233,6 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
      */
     protected void startScanService() {
         Log.d("test", "startScanService: BaseAppCompatActivity");
-        UserAccount userAccount = SharedPreferencesManager.getInstance(this).getObject("user_account", UserAccount.class);
         ReliefDevice lastConnected = SharedPreferencesManager.getInstance(this).getObject("LAST_CONNECTED_OBJECT", ReliefDevice.class);
 
         List<ReliefDevice> matchedList = SharedPreferencesManager.getInstance(this).getMatchList();
@@ -581,7 +578,7 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
         boolean isSessionActive = SharedPreferencesManager.getInstance(this).getBoolean("SESSEION_IS_ACTIVE_KEY");
 
         if (isSessionActive) {
-            ConnectionManager.getInstance().isSessionActive();
+            ConnectionManager.getInstance().requestSessionActive();
         } else {
             ConnectionManager.getInstance().setSessionChecked(true);
             sessionNotFound();
@@ -614,8 +611,8 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
                     sessionEnded();
                 }
 
-                boolean flag = SharedPreferencesManager.getInstance(ConnectionBaseActivity.this).getBoolean("SESSEION_IS_ACTIVE_KEY");
-                if (flag) {
+                boolean wasSessionActive = SharedPreferencesManager.getInstance(ConnectionBaseActivity.this).getBoolean("SESSEION_IS_ACTIVE_KEY");
+                if (wasSessionActive) {
                     int shorterID = SharedPreferencesManager.getInstance(ConnectionBaseActivity.this).getInt("SESSEION_LAST_ACTIVE_KEY");
                     requestSessionData(shorterID);
                 }
@@ -648,9 +645,9 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
     }
 
     @Override
-    public void sessionIDFound(int transactionId) {
-        Log.d(TAG, "sessionFound " + transactionId);
-        requestSessionData(transactionId);
+    public void sessionIDFound(int sessionID) {
+        Log.d(TAG, "sessionFound " + sessionID);
+        requestSessionData(sessionID);
 
     }
 
@@ -732,13 +729,13 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
         Calendar cal = Calendar.getInstance();
         // The end time is local time in 24-hour format. The same string goes to the usage data and
         // to the matching interval.
-        String s = DateFormat.format("yyyy-MM-dd HH:mm:ss", cal.getTime()).toString();
-        usageData.setSessionEndTime(s);
+        String endTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", cal.getTime()).toString();
+        usageData.setSessionEndTime(endTime);
 
         UserAccount userAccount = SharedPreferencesManager.getInstance(this).getObject("user_account", UserAccount.class);
         for (SessionInterval sessionInterval : userAccount.getSessions_intervals()) {
             if (sessionInterval.getSessionID().equals(usageData.getKey())) {
-                sessionInterval.setEndTime(s);
+                sessionInterval.setEndTime(endTime);
                 SharedPreferencesManager.getInstance(this).saveObject("user_account", userAccount);
                 DatabaseManager.getInstance().updateUserChild(userAccount, "sessions_intervals", userAccount.getSessions_intervals(), null);
                 break;
@@ -760,8 +757,8 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
         // A session is ended only when the current usage data is inactive but the stored flag
         // still says it is active.
         if (!currentUsageData.isSessionActive()) {
-            boolean lastSession = SharedPreferencesManager.getInstance(this).getBoolean("SESSEION_IS_ACTIVE_KEY");
-            if (lastSession) {
+            boolean wasSessionActive = SharedPreferencesManager.getInstance(this).getBoolean("SESSEION_IS_ACTIVE_KEY");
+            if (wasSessionActive) {
                 // old session ended
                 sessionEnded();
             }
@@ -790,8 +787,7 @@ public class ConnectionBaseActivity extends BaseAppCompatActivity implements Obs
         SharedPreferencesManager.getInstance(this).saveObject("user_account", userAccount);
         DatabaseManager.getInstance().updateUserChild(userAccount, "referral_counter", userAccount.getReferral_counter(), null);
 
-        Referrals referral = new Referrals();
-        DatabaseManager.getInstance().saveReferralsToFirebase(referral);
+        DatabaseManager.getInstance().saveReferralsToFirebase(new Referrals());
     }
 
     @Override

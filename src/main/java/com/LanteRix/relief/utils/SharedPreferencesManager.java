@@ -10,7 +10,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -78,7 +77,7 @@ public class SharedPreferencesManager {
 
     public Set<String> getStringList(String key) {
         // Returns an empty set when the key is absent.
-        return sharedPreferences.getStringSet(key, new HashSet());
+        return sharedPreferences.getStringSet(key, new HashSet<>());
     }
 
     public void saveBoolean(String key, boolean value) {
@@ -132,9 +131,7 @@ public class SharedPreferencesManager {
     public List<ReliefDevice> getMatchList() {
         Gson gson = new Gson();
         String json = sharedPreferences.getString(Constants.MATCH_LIST_OBJECT, "");
-        List<ReliefDevice> deviceList = new ArrayList<ReliefDevice>();
         Type type = new TypeToken<List<ReliefDevice>>() {}.getType();
-        deviceList = gson.fromJson(json, type);
-        return deviceList;
+        return gson.fromJson(json, type);
     }
 }

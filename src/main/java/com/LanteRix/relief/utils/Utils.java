@@ -103,9 +103,9 @@ public class Utils {
             return false;
         }
         for (ReliefDevice reliefDevice : list) {
-            String receisMAcAddress = getMacFromDevice(reliefDevice.getSerialNumber());
+            String deviceMac = getMacFromDevice(reliefDevice.getSerialNumber());
             // mac must be in getMacFromDevice form: uppercase and colon-separated.
-            if (receisMAcAddress.equals(mac)) {
+            if (deviceMac.equals(mac)) {
                 return true;
             }
         }
@@ -132,8 +132,8 @@ public class Utils {
             return false;
         }
 
-        for (String reliefDevice : list) {
-            if (reliefDevice.equals(data)) {
+        for (String item : list) {
+            if (item.equals(data)) {
                 return true;
 
             }
@@ -149,7 +149,7 @@ public class Utils {
      */
     public static String getFormattedTime(int secondsLeft) {
         // Get the hours
-        int hours = (int) secondsLeft / 3600;
+        int hours = secondsLeft / 3600;
 
         // Get the mins - '% 3600' (would give the secs as remainders) and divide by 60 (this will give mins)
         int minutes = (secondsLeft % 3600) / 60;
@@ -171,14 +171,12 @@ public class Utils {
         int mins = Integer.parseInt(parts[1]);
         int secs = Integer.parseInt(parts[2]);
         // Hours are not capped, so "100:00:00" gives 360000.
-        int totalsec = hours * 3600 + mins * 60 + secs;
-
-        return totalsec;
+        return hours * 3600 + mins * 60 + secs;
     }
 
     public static byte convertIntToByte(int value) {
         // Keeps the low 8 bits as a signed byte. For example, 200 gives -56.
-        return Integer.valueOf(value).byteValue();
+        return (byte) value;
     }
 
 
@@ -203,11 +201,11 @@ public class Utils {
         if (serialNumber == null || serialNumber.isEmpty()) {
             return "";
         }
-        String bandDeviceMack = serialNumber.toUpperCase();
-        bandDeviceMack = bandDeviceMack.substring(0, 2) + ":" + bandDeviceMack.substring(2, 4)
-                + ":" + bandDeviceMack.substring(4, 6) + ":" + bandDeviceMack.substring(6, 8)
-                + ":" + bandDeviceMack.substring(8, 10) + ":" + bandDeviceMack.substring(10, 12);
-        return bandDeviceMack;
+        String mac = serialNumber.toUpperCase();
+        mac = mac.substring(0, 2) + ":" + mac.substring(2, 4)
+                + ":" + mac.substring(4, 6) + ":" + mac.substring(6, 8)
+                + ":" + mac.substring(8, 10) + ":" + mac.substring(10, 12);
+        return mac;
     }
 
     public static int celsiusToFahrenheit(float tempInCelsius) {
@@ -219,25 +217,21 @@ public class Utils {
 
     public static float fahrenheitToCelsiusnumber(int fahrenheit) {
         // For example, 98 gives about 36.67.
-        return (float) ((fahrenheit - 32) * 0.5555556F);
+        return (fahrenheit - 32) * 0.5555556F;
     }
 
     public static byte getLSB(int value) {
         // For example, 0x1234 gives 0x34. Bits above 16 never matter to getLSB or getMSB.
-        short LSB = (short) (value & 0x00FF);
-        return (byte) LSB;
+        return (byte) (value & 0x00FF);
     }
 
     public static byte getMSB(int value) {
-        short MSB = (short) ((value & 0xFF00) >> 8);
-        return (byte) MSB;
+        return (byte) ((value & 0xFF00) >> 8);
     }
 
-    public static short getValueFromMSBAndLSB(byte MSB, byte LSB) {
-        short shortMSB = (short) (MSB & 0xFF);
-        short shortLSB = (short) LSB;
-        // The argument named LSB supplies the high byte. For example, (0x34, 0x12) gives 0x1234.
-        short originalShort = (short) (shortMSB + (shortLSB << 8));
-        return originalShort;
+    public static short getValueFromLSBAndMSB(byte LSB, byte MSB) {
+        short shortLSB = (short) (LSB & 0xFF);
+        // For example, (0x34, 0x12) gives 0x1234.
+        return (short) (shortLSB + (MSB << 8));
     }
 }

@@ -27,6 +27,7 @@ import com.LanteRix.relief.managers.connection.utils.ByteUtils;
 import com.LanteRix.relief.managers.database.DatabaseManager;
 import com.LanteRix.relief.model.ReliefDevice;
 import com.LanteRix.relief.model.UsageData;
+import com.LanteRix.relief.utils.Constants;
 import com.LanteRix.relief.utils.SharedPreferencesManager;
 import com.LanteRix.relief.utils.Utils;
 import com.clj.fastble.BleManager;
@@ -103,8 +104,6 @@ public class ConnectionManager {
     }
 
     private void setScanRule() {
-        BleManager.getInstance().isBlueEnable();
-
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
                 .setScanTimeOut(5000)
                 .build();
@@ -153,13 +152,12 @@ public class ConnectionManager {
         byte[] advertData = bleDevice.getScanRecord();
 
         AdRecordStore adRecordStore = new AdRecordStore(AdRecordUtils.parseScanRecordAsSparseArray(advertData));
-        // 255 is the manufacturer specific data record
-        if (adRecordStore.getRecord(255) == null) {
+        if (adRecordStore.getRecord(Constants.TYPE_MANUFACTURER_SPECIFIC_DATA) == null) {
             return false;
         }
 
-        byte[] dt_error_bytes = adRecordStore.getRecord(255).getData();
-        byte[] deviceCharging = Arrays.copyOfRange(dt_error_bytes, 2, 4);
+        byte[] manufacturerData = adRecordStore.getRecord(Constants.TYPE_MANUFACTURER_SPECIFIC_DATA).getData();
+        byte[] deviceCharging = Arrays.copyOfRange(manufacturerData, 2, 4);
         int value = ByteUtils.getIntFrom2ByteArray(deviceCharging);
         String dataHex = Utils.hexEncode(value);
 
@@ -240,7 +238,7 @@ public class ConnectionManager {
                 reset();
                 stopNotifyBattery();
                 if (!isActiveDisConnected) {
-                    if (status != 22) {
+                    if (status != Constants.UNPAIRED_STATUS) {
                         connectDevice(device);
                     }
                 }
@@ -285,7 +283,7 @@ public class ConnectionManager {
                 reset();
                 stopNotifyBattery();
                 if (!isActiveDisConnected) {
-                    if (status != 22) {
+                    if (status != Constants.UNPAIRED_STATUS) {
                         connectDevice(device);
                     }
                 }
@@ -390,12 +388,12 @@ public class ConnectionManager {
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
                         Log.d(TAG, data.toString());
-                        Commands commands = Commands.getByCode(data[1]);
-                        if (commands == null) {
+                        Commands command = Commands.getByCode(data[1]);
+                        if (command == null) {
 
                             return;
                         }
-                        switch (commands) {
+                        switch (command) {
 
                             case VERIFY_RELIEF:
                                 verifyChecked = true;
@@ -462,7 +460,6 @@ public class ConnectionManager {
                                     sessionChecked = true;
                                     ObserverManager.getInstance().notifySessionNotFound();
                                 } else {
-                                    byte[] id = {data[3], data[4]};
                                     int sessionID = ((data[3] & 0xFF) << 8) + (data[4] & 0xFF);
                                     ObserverManager.getInstance().notifySessionIDFound(sessionID);
                                 }
@@ -480,7 +477,7 @@ public class ConnectionManager {
                 && SharedPreferencesManager.getInstance(lastContext).getBoolean("ENABLE_NOTIFICATOIN")) {
             String message = "Your ReliefHeat session has ended.";
             if (isConnected()) {
-                if (getBatteryLevel() <= 10) {
+                if (getBatteryLevel() <= Constants.LOWEST_BATTERY_LEVEL) {
                     message = "Your ReliefHeat session has ended due to low battery. Please recharge to continue using.";
                 }
             }
@@ -513,7 +510,7 @@ public class ConnectionManager {
                 NotificationChannel channel = new NotificationChannel(usageData.getKey(), name, importance);
                 channel.setDescription(description);
                 channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-                NotificationManager notificationManager = (NotificationManager) lastContext.getApplicationContext().getSystemService((Context.NOTIFICATION_SERVICE));
+                NotificationManager notificationManager = (NotificationManager) lastContext.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
             }
 
@@ -630,17 +627,17 @@ public class ConnectionManager {
 
 
     private int getLength(byte[] bytes) {
-        int b = bytes.length - 3;
-        if (b >= 0) {
-            if (b < 10) {
+        int length = bytes.length - 3;
+        if (length >= 0) {
+            if (length < 10) {
 
             } else {
-                b = 10;// max 10 will be allowed
+                length = 10;// max 10 will be allowed
             }
         } else {
-            b = 0;
+            length = 0;
         }
-        return b;
+        return length;
     }
 
     public void createUpdateSession() {
@@ -648,9 +645,8 @@ public class ConnectionManager {
         byte[] rawData = new byte[13];
         rawData[0] = 0;
         rawData[1] = (byte) Commands.SESSION_START.getValue();
-        rawData[2] = (byte) 10;
+        rawData[2] = 10;
 
-        byte[] ID = intToBytes(usageData.getShorterID());
         rawData[3] = Utils.getMSB(usageData.getShorterID());
         rawData[4] = Utils.getLSB(usageData.getShorterID());
 
@@ -661,10 +657,10 @@ public class ConnectionManager {
         rawData[8] = 1;
         rawData[9] = 0;
         rawData[10] = 60;
-        if(usageData.getPulseDutyCyclePercentage() == 60){
-            rawData[11] = 60;
+        if(usageData.getPulseDutyCyclePercentage() == Constants.LOW_DUTY_VALUE){
+            rawData[11] = Constants.LOW_DUTY;
         } else {
-            rawData[11] = 95;
+            rawData[11] = Constants.HIGH_DUTY;
         }
         rawData[12] = 0;
         ExecutorManager.getInstance().addCommand(rawData);
@@ -686,15 +682,15 @@ public class ConnectionManager {
 
     public void requestSessionDataStage1(UsageData usageData) {
         int sessionID = usageData.getShorterID();
-        byte upperBit, lowerBit;
-        upperBit = Utils.getMSB(sessionID);
-        lowerBit = Utils.getLSB(sessionID);
+        byte upperByte, lowerByte;
+        upperByte = Utils.getMSB(sessionID);
+        lowerByte = Utils.getLSB(sessionID);
         byte[] rawData = {
                 0,
                 (byte) Commands.REQUEST_SESSION_DATA.getValue(),
                 13,
-                upperBit,
-                lowerBit,
+                upperByte,
+                lowerByte,
                 (byte) ReliefSessionParameter.duration_setting_in_seconds.getValue(),
                 (byte) ReliefSessionParameter.primary_temperature_setting_in_C.getValue(),
                 (byte) ReliefSessionParameter.pulse_enabled.getValue(),
@@ -711,15 +707,15 @@ public class ConnectionManager {
 
     public void requestSessionDataStage2(UsageData usageData) {
         int sessionID = usageData.getShorterID();
-        byte upperBit, lowerBit;
-        upperBit = Utils.getMSB(sessionID);
-        lowerBit = Utils.getLSB(sessionID);
+        byte upperByte, lowerByte;
+        upperByte = Utils.getMSB(sessionID);
+        lowerByte = Utils.getLSB(sessionID);
         byte[] rawData = new byte[13];
         rawData[0] = 0;
         rawData[1] = (byte) Commands.REQUEST_SESSION_DATA.getValue();
         rawData[2] = 13;
-        rawData[3] = upperBit;
-        rawData[4] = lowerBit;
+        rawData[3] = upperByte;
+        rawData[4] = lowerByte;
         rawData[5] = (byte) ReliefSessionParameter.pulse_period_in_seconds.getValue();
         rawData[6] = (byte) ReliefSessionParameter.pulse_duty_cycle_percentage.getValue();
         rawData[7] = (byte) ReliefSessionParameter.error_status_for_session.getValue();
@@ -734,16 +730,16 @@ public class ConnectionManager {
 
     public void requestSessionDataStage3(UsageData usageData) {
         int sessionID = usageData.getShorterID();
-        byte upperBit, lowerBit;
-        upperBit = Utils.getMSB(sessionID);
-        lowerBit = Utils.getLSB(sessionID);
+        byte upperByte, lowerByte;
+        upperByte = Utils.getMSB(sessionID);
+        lowerByte = Utils.getLSB(sessionID);
         byte[] rawData = new byte[13];
         rawData[0] = 0;
         rawData[1] = (byte) Commands.REQUEST_SESSION_DATA.getValue();
 
-        rawData[2] = (byte) 13;
-        rawData[3] = upperBit;
-        rawData[4] = lowerBit;
+        rawData[2] = 13;
+        rawData[3] = upperByte;
+        rawData[4] = lowerByte;
         rawData[5] = (byte) ReliefSessionParameter.session_time_spent_with_max_acceleration_in_positive_x_axis.getValue();
         rawData[6] = (byte) ReliefSessionParameter.session_time_spent_with_max_acceleration_in_negative_x_axis.getValue();
         rawData[7] = (byte) ReliefSessionParameter.session_time_spent_with_max_acceleration_in_positive_y_axis.getValue();
@@ -757,8 +753,8 @@ public class ConnectionManager {
         ExecutorManager.getInstance().executeNextCommand();
     }
 
-    public void isSessionActive() {
-        Log.d(TAG, "isSessionActive command");
+    public void requestSessionActive() {
+        Log.d(TAG, "requestSessionActive command");
         byte[] rawData = {
                 0,
                 (byte) Commands.SESSION_ACTIVE.getValue(),
@@ -769,10 +765,10 @@ public class ConnectionManager {
     }
 
     private void handleSessionDataResponse(byte[] data) {
-        byte upperMostBit = data[3];
-        byte lowerMostBit = data[4];
-        short value = Utils.getValueFromMSBAndLSB(lowerMostBit, upperMostBit);
-        Log.d(TAG, value + "");
+        byte upperByte = data[3];
+        byte lowerByte = data[4];
+        short sessionID = Utils.getValueFromLSBAndMSB(lowerByte, upperByte);
+        Log.d(TAG, sessionID + "");
         if (data.length > 5) {
             byte key = data[5];
 
@@ -782,21 +778,21 @@ public class ConnectionManager {
             }
             int keyValue = data[5];
             String hexValue = "";
-            byte[] value1 = new byte[data.length - 6];
+            byte[] payload = new byte[data.length - 6];
             for (int i = 0; i < data.length; i++) {
                 if (i > 5) {
                     hexValue = hexValue + String.format("%02x", data[i]);
-                    value1[i - 6] = data[i];
+                    payload[i - 6] = data[i];
                 }
             }
 
             if (type.getValue() == ReliefSessionParameter.primary_temperature_setting_in_C.getValue()) {
                 Log.d(TAG,"ReliefSessionParameter");
             }
-            if (value1.length > 1) {
+            if (payload.length > 1) {
                 setSessionDataValue(keyValue, Integer.parseInt(hexValue, 16));
-            } else if (value1.length == 1) {
-                setSessionDataValue(keyValue, value1[0]);
+            } else if (payload.length == 1) {
+                setSessionDataValue(keyValue, payload[0]);
             }
         } else {
             //session not found or data not exists
@@ -805,15 +801,15 @@ public class ConnectionManager {
     }
 
     private void setSessionDataValue(int keyInt, int value) {
-        ReliefSessionParameter sessionValues = ReliefSessionParameter.getByCode(keyInt);
-        if (sessionValues == null) {
+        ReliefSessionParameter parameter = ReliefSessionParameter.getByCode(keyInt);
+        if (parameter == null) {
 
             return;
         }
 
         UsageData usageData = DatabaseManager.getInstance().getCurrentUsageData();
-        Log.d(TAG, sessionValues.name() + " >>>> " + value);
-        switch (sessionValues) {
+        Log.d(TAG, parameter.name() + " >>>> " + value);
+        switch (parameter) {
             case no_value:
                 break;
             case session_not_found:
@@ -945,15 +941,15 @@ public class ConnectionManager {
 
     public void deleteSession(UsageData usageData) {
         int sessionID = usageData.getShorterID();
-        byte upperBit, lowerBit;
-        upperBit = Utils.getMSB(sessionID);
-        lowerBit = Utils.getLSB(sessionID);
+        byte upperByte, lowerByte;
+        upperByte = Utils.getMSB(sessionID);
+        lowerByte = Utils.getLSB(sessionID);
         byte[] rawData = {
                 0,
                 (byte) Commands.SESSION_CAN_BE_DELETED.getValue(),
                 2,
-                upperBit,
-                lowerBit,
+                upperByte,
+                lowerByte,
         };
         ExecutorManager.getInstance().addCommand(rawData);
         ExecutorManager.getInstance().executeNextCommand();

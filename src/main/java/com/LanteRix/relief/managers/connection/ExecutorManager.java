@@ -224,8 +224,8 @@ public class ExecutorManager {
     }
 
     interface WriteListener {
-        public abstract void onSuccess();
+        void onSuccess();
 
-        public abstract void onFailure(String error);
+        void onFailure(String error);
     }
 }

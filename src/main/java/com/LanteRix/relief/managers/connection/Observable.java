@@ -43,7 +43,7 @@ public interface Observable {
 
     public void notifyStartConnection();
 
-    public void notifyDisconnect(BleDevice bleDevice, boolean noBroadcast);
+    public void notifyDisconnect(BleDevice bleDevice, boolean isActiveDisConnected);
 
     public void notifyConnectionFailed(BleDevice bleDevice, String message);
 

@@ -12,7 +12,7 @@ import java.util.List;
 public interface Observer {
     public void connected(BleDevice bleDevice);
     public void startConnecting();
-    public void disConnected(BleDevice bleDevice, boolean noBroadcast);
+    public void disConnected(BleDevice bleDevice, boolean isActiveDisConnected);
     public void connectionFailed(BleDevice bleDevice, String message);
     public void verified(BleDevice bleDevice);
 

@@ -72,14 +72,14 @@ public class ObserverManager implements Observable {
     }
 
     @Override
-    public void notifyDisconnect(BleDevice bleDevice, boolean noBroadcast) {
+    public void notifyDisconnect(BleDevice bleDevice, boolean isActiveDisConnected) {
         // Only the last index satisfies i >= size - 1, so only the most recently added observer
         // gets the event. Earlier ones are skipped, and an empty list calls nothing.
         for(int i = 0; i < observers.size(); i++){
             if(i >= (observers.size() - 1)){
                 Observer obj = observers.get(i);
                 Log.d(TAG, obj.toString());
-                obj.disConnected(bleDevice, noBroadcast);
+                obj.disConnected(bleDevice, isActiveDisConnected);
             }
         }
     }
