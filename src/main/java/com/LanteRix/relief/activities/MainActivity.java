@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,6 +34,7 @@ import com.LanteRix.relief.managers.connection.ObserverManager;
 import com.LanteRix.relief.managers.database.DatabaseManager;
 import com.LanteRix.relief.model.ReliefDevice;
 import com.LanteRix.relief.model.UsageData;
+import com.LanteRix.relief.utils.Constants;
 import com.LanteRix.relief.utils.SharedPreferencesManager;
 import com.LanteRix.relief.utils.Utils;
 import com.clj.fastble.data.BleDevice;
@@ -146,9 +148,9 @@ public class MainActivity extends ConnectionBaseActivity implements DatabaseList
      * @param bleDevice  device disconnected
      */
     @Override
-    public void disConnected(BleDevice bleDevice, boolean isActive) {
+    public void disConnected(BleDevice bleDevice, boolean isActiveDisConnected) {
         Log.d("test", "disConnected: " + bleDevice.getName());
-        super.disConnected(bleDevice, isActive);
+        super.disConnected(bleDevice, isActiveDisConnected);
         // Device callbacks may arrive off the main thread, so view changes are posted to the UI
         // thread.
         runOnUiThread(new Runnable() {
@@ -211,7 +213,7 @@ public class MainActivity extends ConnectionBaseActivity implements DatabaseList
         int batteryLevel = ConnectionManager.getInstance().getBatteryLevel();
         // A level of -1 never blocks; only 0 to 25 counts as low. For example, 25 blocks, 26
         // passes and -1 passes.
-        if (-1 < batteryLevel && batteryLevel <= 25) {
+        if (-1 < batteryLevel && batteryLevel <= Constants.BATTERY_LOW_LEVEL_SESSION_START) {
             showDialogMessage(getString(R.string.battery_low_message));
             return;
         }
@@ -258,7 +260,7 @@ public class MainActivity extends ConnectionBaseActivity implements DatabaseList
             return;
         }
         int batteryLevel = ConnectionManager.getInstance().getBatteryLevel();
-        if (-1 < batteryLevel && batteryLevel <= 25) {
+        if (-1 < batteryLevel && batteryLevel <= Constants.BATTERY_LOW_LEVEL_SESSION_START) {
             showDialogMessage(getString(R.string.battery_message));
             return;
         }
@@ -294,11 +296,11 @@ public class MainActivity extends ConnectionBaseActivity implements DatabaseList
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 2 is handled. A result of 0 equals PackageManager.PERMISSION_GRANTED,
-        // so each granted permission is forwarded on its own and denied ones are ignored.
+        // Only request code 2 is handled. Each granted permission is forwarded on its own and
+        // denied ones are ignored.
         if (requestCode == 2 && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     onPermissionGranted(permissions[i]);
                 }
             }

@@ -88,7 +88,7 @@ public class MainActivitySettings extends ConnectionBaseActivity implements Sett
     }
 
     @Override
-    public void startNewFragment(BaseFragment fragment,String s) {
+    public void startNewFragment(BaseFragment fragment,String tag) {
         // The fragment name is ignored; only the fragment itself is shown.
         showFragment(fragment);
     }
@@ -157,8 +157,8 @@ public class MainActivitySettings extends ConnectionBaseActivity implements Sett
      * @param bleDevice disconnected device
      */
     @Override
-    public void disConnected(BleDevice bleDevice, boolean isActive) {
-        super.disConnected(bleDevice, isActive);
+    public void disConnected(BleDevice bleDevice, boolean isActiveDisConnected) {
+        super.disConnected(bleDevice, isActiveDisConnected);
         updateViewDisconnect(bleDevice);
     }
 
@@ -183,11 +183,11 @@ public class MainActivitySettings extends ConnectionBaseActivity implements Sett
      * Listener of trying to connect to device.
      *
      * @param bleDevice  device trying to connect to
-     * @param scanResult message result of the connection
+     * @param reason     message result of the connection
      */
     @Override
-    public void connectionFailed(BleDevice bleDevice, String scanResult) {
-        super.connectionFailed(bleDevice, scanResult);
+    public void connectionFailed(BleDevice bleDevice, String reason) {
+        super.connectionFailed(bleDevice, reason);
         batteryImg.setVisibility(View.INVISIBLE);
     }
 

@@ -22,6 +22,7 @@ import com.LanteRix.relief.managers.database.DatabaseManager;
 import com.LanteRix.relief.model.SessionInterval;
 import com.LanteRix.relief.model.UsageData;
 import com.LanteRix.relief.model.UserAccount;
+import com.LanteRix.relief.utils.Constants;
 import com.LanteRix.relief.utils.SharedPreferencesManager;
 import com.LanteRix.relief.utils.Utils;
 import com.clj.fastble.data.BleDevice;
@@ -56,9 +57,9 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
      */
     public static void startSessionPain(Context context, boolean isStartSession) {
         Log.d("test", "startScanService: connectionService");
-        Intent serviceIntent = new Intent(context, PainActivity.class);
-        serviceIntent.putExtra("ACTION_START_SESSION", isStartSession);
-        context.startActivity(serviceIntent);
+        Intent intent = new Intent(context, PainActivity.class);
+        intent.putExtra("ACTION_START_SESSION", isStartSession);
+        context.startActivity(intent);
     }
 
     @Override
@@ -77,17 +78,17 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
         seekBarIndicator.setText(String.valueOf(seekBar.getProgress()));
 
         Intent intent = getIntent();
-        boolean isStartActivity = intent.getBooleanExtra("ACTION_START_SESSION", false);
+        boolean isStartSession = intent.getBooleanExtra("ACTION_START_SESSION", false);
 
-        if (isStartActivity) {
+        if (isStartSession) {
             endedSessionTxt.setVisibility(View.GONE);
         } else {
             // End flow: cancels the notification whose id is the current session's shorter ID, the
             // value set from shorterKey in the start flow. A null current usage data would throw
             // here.
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            UsageData mLastUsageData = DatabaseManager.getInstance().getCurrentUsageData();
-            notificationManager.cancel(mLastUsageData.getShorterID());
+            UsageData currentUsageData = DatabaseManager.getInstance().getCurrentUsageData();
+            notificationManager.cancel(currentUsageData.getShorterID());
 
             // In the end flow, enter stays disabled until a device is connected; verified()
             // enables it later. In the start flow the button is left as laid out and enterClicked
@@ -170,8 +171,7 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
             // Clears this task's activities before opening MainActivity as the new screen.
             finishAffinity();
 
-            Intent intent1 = new Intent(this, MainActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, MainActivity.class));
 
         } else {
             // Gates run in order: connection, then charging, then battery level.
@@ -184,7 +184,7 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
                     int batteryLevel = ConnectionManager.getInstance().getBatteryLevel();
                     // Levels 0 to 25 block the start, so 25 is refused and 26 proceeds. -1 and
                     // below skip this warning, and the session starts.
-                    if (-1 < batteryLevel && batteryLevel <= 25) {
+                    if (-1 < batteryLevel && batteryLevel <= Constants.BATTERY_LOW_LEVEL_SESSION_START) {
                         showDialogMessage(getString(R.string.battery_message));
                     }else {
                         UserAccount userAccount = SharedPreferencesManager.getInstance(this).
@@ -214,7 +214,7 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
                         // One timestamp is shared by the usage data, the session interval and
                         // most_recent_session.
                         String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance().getTime()).toString();
-                        usageData.setSessionStartTime(dateTime + "");
+                        usageData.setSessionStartTime(dateTime);
                         usageData.setSessionActive(true);
                         usageData.setIsCompleted("false");
 
@@ -250,9 +250,9 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
 
                         // Pulse setting on gives a 60% duty cycle, off gives 95%.
                         if (defaultPulseEnabled){
-                            usageData.setPulseDutyCyclePercentage(60);
+                            usageData.setPulseDutyCyclePercentage(Constants.LOW_DUTY_VALUE);
                         }else {
-                            usageData.setPulseDutyCyclePercentage(95);
+                            usageData.setPulseDutyCyclePercentage(Constants.HIGH_DUTY_VALUE);
                         }
 
 
@@ -261,19 +261,18 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
 
                         SessionInterval sessionInterval = new SessionInterval();
                         sessionInterval.setSessionID(usageData.getKey());
-                        sessionInterval.setStartTime(dateTime + "");
+                        sessionInterval.setStartTime(dateTime);
                         sessionInterval.setPrePainRating(seekBar.getProgress());
                         sessionInterval.setDuration(Utils.getFormattedTime(desiredDuration));
                         sessionInterval.setDurationInSeconds(desiredDuration + "");
                         // The new interval joins the account's list. Only most_recent_session is
                         // pushed remotely here; the end flow pushes the whole list.
                         userAccount.getSessions_intervals().add(sessionInterval);
-                        userAccount.setMost_recent_session(dateTime + "");
+                        userAccount.setMost_recent_session(dateTime);
                         SharedPreferencesManager.getInstance(this).saveObject("user_account", userAccount);
                         DatabaseManager.getInstance().updateUserChild(userAccount, "most_recent_session", userAccount.getMost_recent_session(), null);
 
-                        Intent intent1 = new Intent(this, SessionActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(this, SessionActivity.class));
                         // Finishing stops the back stack from returning to this rating screen.
                         finish();
                     }
@@ -327,8 +326,7 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int batteryLevel = ConnectionManager.getInstance().getBatteryLevel();
-                Utils.updateBatteryImage(batteryImage, batteryLevel);
+                Utils.updateBatteryImage(batteryImage, ConnectionManager.getInstance().getBatteryLevel());
             }
         });
     }
@@ -353,8 +351,6 @@ public class PainActivity extends ConnectionBaseActivity implements SeekBar.OnSe
         }
         saveSessionData();
         saveSessionEndDate();
-        UsageData lastSession = DatabaseManager.getInstance().getCurrentUsageData();
-
-        ConnectionManager.getInstance().requestSessionDataStage1(lastSession);
+        ConnectionManager.getInstance().requestSessionDataStage1(DatabaseManager.getInstance().getCurrentUsageData());
     }
 }

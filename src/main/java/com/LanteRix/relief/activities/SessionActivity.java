@@ -24,6 +24,7 @@ import com.LanteRix.relief.managers.database.DatabaseManager;
 import com.LanteRix.relief.model.SessionInterval;
 import com.LanteRix.relief.model.UsageData;
 import com.LanteRix.relief.model.UserAccount;
+import com.LanteRix.relief.utils.Constants;
 import com.LanteRix.relief.utils.SharedPreferencesManager;
 import com.LanteRix.relief.utils.Utils;
 import com.clj.fastble.data.BleDevice;
@@ -243,11 +244,11 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
             minTextview.setVisibility(View.INVISIBLE);
             upImg.setEnabled(false);
 
-            upImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            upImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), PorterDuff.Mode.MULTIPLY);
         } else if (min <= 5) {
             downImg.setEnabled(false);
 
-            downImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            downImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), PorterDuff.Mode.MULTIPLY);
 
             minutesCounterTxt.setText(min + "");
         } else {
@@ -274,7 +275,7 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
         }
 
         downImg.setEnabled(true);
-        downImg.setColorFilter(ContextCompat.getColor(this, R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
+        downImg.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
 
         String timeText = minutesCounterTxt.getText().toString();
@@ -289,7 +290,7 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
             minTextview.setVisibility(View.INVISIBLE);
             upImg.setEnabled(false);
 
-            upImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            upImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), PorterDuff.Mode.MULTIPLY);
 
         } else {
             minutesCounterTxt.setText(String.valueOf(time));
@@ -312,7 +313,7 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
         }
 
         upImg.setEnabled(true);
-        upImg.setColorFilter(ContextCompat.getColor(this, R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
+        upImg.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         // Leaving the unlimited state lands on the 60-minute string, not on 60 minus 5.
         if (minutesCounterTxt.getText().toString().equals(getString(R.string.infinite))) {
@@ -330,7 +331,7 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
         if (time <= 5) {
             downImg.setEnabled(false);
 
-            downImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            downImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), PorterDuff.Mode.MULTIPLY);
         }
         time = time - 5;
         minutesCounterTxt.setText(time + "");
@@ -346,7 +347,7 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
 
         // 20000 seconds stands for an unlimited session
         if (minutesCounterTxt.getText().toString().equals(getString(R.string.infinite)))
-            seconds = 20000;
+            seconds = Constants.UNLIMITED_SESSION_TIME;
         else {
             int minutes = Integer.parseInt(minutesCounterTxt.getText().toString());
             seconds = minutes * 60;
@@ -377,7 +378,7 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
         // The desired duration holds only the remaining seconds chosen, not elapsed time. The
         // unlimited case uses 20000 as above.
         if (minutesCounterTxt.getText().toString().equals(getString(R.string.infinite)))
-            userAccount.setDesired_session_duration(20000);
+            userAccount.setDesired_session_duration(Constants.UNLIMITED_SESSION_TIME);
 
         else
             userAccount.setDesired_session_duration(seconds);
@@ -564,16 +565,16 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
     }
 
     @Override
-    public void disConnected(BleDevice bleDevice, boolean b) {
-        super.disConnected(bleDevice, b);
+    public void disConnected(BleDevice bleDevice, boolean isActiveDisConnected) {
+        super.disConnected(bleDevice, isActiveDisConnected);
         updateViews();
 
 
     }
 
     @Override
-    public void connectionFailed(BleDevice bleDevice, String s) {
-        super.connectionFailed(bleDevice, s);
+    public void connectionFailed(BleDevice bleDevice, String reason) {
+        super.connectionFailed(bleDevice, reason);
 
         updateViews();
 
@@ -593,8 +594,8 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
             seekBarIndicator.setTextColor(ContextCompat.getColor(this, R.color.white));
             minutesCounterTxt.setTextColor(ContextCompat.getColor(this, R.color.white));
             minTextview.setTextColor(ContextCompat.getColor(this, R.color.white));
-            upImg.setColorFilter(ContextCompat.getColor(this, R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
-            downImg.setColorFilter(ContextCompat.getColor(this, R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
+            upImg.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+            downImg.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
             offBtn.setImageResource(R.drawable.off);
         } else {
             seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), PorterDuff.Mode.SRC_IN);
@@ -603,8 +604,8 @@ public class SessionActivity extends ConnectionBaseActivity implements SeekBar.O
             seekBarIndicator.setTextColor(ContextCompat.getColor(this, R.color.DarkGray));
             minutesCounterTxt.setTextColor(ContextCompat.getColor(this, R.color.DarkGray));
             minTextview.setTextColor(ContextCompat.getColor(this, R.color.DarkGray));
-            upImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), android.graphics.PorterDuff.Mode.MULTIPLY);
-            downImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            upImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), PorterDuff.Mode.MULTIPLY);
+            downImg.setColorFilter(ContextCompat.getColor(this, R.color.DarkGray), PorterDuff.Mode.MULTIPLY);
             offBtn.setImageResource(R.drawable.off_grey);
 
 

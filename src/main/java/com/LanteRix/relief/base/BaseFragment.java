@@ -3,6 +3,7 @@ package com.LanteRix.relief.base;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -138,7 +139,6 @@ public class BaseFragment extends Fragment {
             hideProgressDialog();
             return;
         }
-        BleManager.getInstance().isBlueEnable();
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             showDialogMessage(getString(R.string.open_bluetooth_message));
             hideProgressDialog();
@@ -211,7 +211,7 @@ public class BaseFragment extends Fragment {
      * A missing LocationManager counts as location being off.
      */
     protected boolean checkGPSIsOpen() {
-        LocationManager locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null)
             return false;
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

@@ -108,14 +108,14 @@ public class BaseViewBridge {
         // hideConnectingDialog closes it.
         if (mConnectingProgressDialog == null) {
             mConnectingProgressDialog = new Dialog(mActivity);
-            Dialog progressbar = mConnectingProgressDialog;
-            progressbar.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            progressbar.setContentView(R.layout.custom_connecting_dialog);
-            progressbar.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-            ProgressBar mprogressBar = progressbar.findViewById(R.id.circle_progress_bar);
-            mprogressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mActivity, R.color.DarkGray), PorterDuff.Mode.SRC_IN);
+            Dialog dialog = mConnectingProgressDialog;
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_connecting_dialog);
+            dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
+            ProgressBar progressBar = dialog.findViewById(R.id.circle_progress_bar);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mActivity, R.color.DarkGray), PorterDuff.Mode.SRC_IN);
 
-            progressbar.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Cancelling also drops the connection and the handler removed by
@@ -125,8 +125,8 @@ public class BaseViewBridge {
                     ExecutorManager.getInstance().removeHandler();
                 }
             });
-            mprogressBar.setVisibility(View.VISIBLE);
-            progressbar.setCancelable(false);
+            progressBar.setVisibility(View.VISIBLE);
+            dialog.setCancelable(false);
         }
         mConnectingProgressDialog.show();
     }
@@ -140,19 +140,19 @@ public class BaseViewBridge {
         // scan_txt.
         if (mScanningDialog == null) {
             mScanningDialog = new Dialog(mActivity);
-            Dialog progressbar = mScanningDialog;
-            progressbar.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            progressbar.setContentView(R.layout.custom_scanning_dialog);
+            Dialog dialog = mScanningDialog;
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_scanning_dialog);
 
-            View view = progressbar.getWindow().getDecorView();
-            TextView textView = (TextView) view.findViewById(R.id.scan_txt);
+            View view = dialog.getWindow().getDecorView();
+            TextView textView = view.findViewById(R.id.scan_txt);
             textView.setText(R.string.scanning);
 
             view.setBackgroundResource(android.R.color.transparent);
-            ProgressBar mprogressBar = progressbar.findViewById(R.id.circle_progress_bar);
-            mprogressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mActivity, R.color.DarkGray), PorterDuff.Mode.SRC_IN);
-            mprogressBar.setVisibility(View.VISIBLE);
-            progressbar.setCancelable(false);
+            ProgressBar progressBar = dialog.findViewById(R.id.circle_progress_bar);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mActivity, R.color.DarkGray), PorterDuff.Mode.SRC_IN);
+            progressBar.setVisibility(View.VISIBLE);
+            dialog.setCancelable(false);
         }
         mScanningDialog.show();
     }
@@ -170,19 +170,19 @@ public class BaseViewBridge {
         }
         if (mLoadingDialog == null) {
             mLoadingDialog = new Dialog(mActivity);
-            Dialog progressbar = mLoadingDialog;
-            progressbar.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            progressbar.setContentView(R.layout.custom_scanning_dialog);
+            Dialog dialog = mLoadingDialog;
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_scanning_dialog);
 
-            View view = progressbar.getWindow().getDecorView();
-            TextView textView = (TextView) view.findViewById(R.id.scan_txt);
+            View view = dialog.getWindow().getDecorView();
+            TextView textView = view.findViewById(R.id.scan_txt);
             textView.setText(R.string.loading);
 
             view.setBackgroundResource(android.R.color.transparent);
-            ProgressBar mprogressBar = progressbar.findViewById(R.id.circle_progress_bar);
-            mprogressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mActivity, R.color.DarkGray), PorterDuff.Mode.SRC_IN);
-            mprogressBar.setVisibility(View.VISIBLE);
-            progressbar.setCancelable(false);
+            ProgressBar progressBar = dialog.findViewById(R.id.circle_progress_bar);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mActivity, R.color.DarkGray), PorterDuff.Mode.SRC_IN);
+            progressBar.setVisibility(View.VISIBLE);
+            dialog.setCancelable(false);
         }
         mLoadingDialog.show();
     }
@@ -195,15 +195,15 @@ public class BaseViewBridge {
 
 
     public void showToastMessage(final String message) {
-        final String message1;
+        final String text;
         // A null or empty message falls back to the general error string, so the toast is never
         // blank.
         if (message == null || "".equals(message)) {
-            message1 = mActivity.getString(R.string.common_screen_general_error);
+            text = mActivity.getString(R.string.common_screen_general_error);
         } else {
-            message1 = message;
+            text = message;
         }
-        Toast.makeText(mActivity, message1, Toast.LENGTH_LONG).show();
+        Toast.makeText(mActivity, text, Toast.LENGTH_LONG).show();
     }
 
     public void showDialogMessage(final String message) {

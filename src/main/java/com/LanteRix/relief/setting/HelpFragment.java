@@ -68,8 +68,8 @@ public class HelpFragment extends BaseSettingFragment implements ClickedItem {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // getClickedItem takes no position, so this fragment cannot tell which entry was tapped.
-        HelpAdapter settingAdapter = new HelpAdapter(getContext(), itemList, this::getClickedItem);
-        recyclerView.setAdapter(settingAdapter);
+        HelpAdapter helpAdapter = new HelpAdapter(getContext(), itemList, this::getClickedItem);
+        recyclerView.setAdapter(helpAdapter);
 
     }
 

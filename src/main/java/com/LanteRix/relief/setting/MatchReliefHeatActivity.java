@@ -235,8 +235,8 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
         // A non-null selectedRelief means the user picked this device from a scan. It is cleared
         // so later connections go to the base handling.
         if (selectedRelief != null) {
-            Log.d("isLightingBlueDialog", "connected >>>> isLightingBlueDialog");
-            isLightingBlueDialog();
+            Log.d("showLightingBlueDialog", "connected >>>> showLightingBlueDialog");
+            showLightingBlueDialog();
             selectedRelief = null;
         } else {
             super.connected(device);
@@ -287,11 +287,11 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
     }
 
     @Override
-    public void disConnected(BleDevice device, boolean isIllegal) {
+    public void disConnected(BleDevice device, boolean isActiveDisConnected) {
         // A null value means an ordinary disconnect. Otherwise the disconnect came from a switch,
         // pick or delete started on this screen.
         if (selectedDeleteRelief == null) {
-            super.disConnected(device, isIllegal);
+            super.disConnected(device, isActiveDisConnected);
         } else {
             selectedDeleteRelief = null;
             // The callback is not assumed to run on the UI thread.
@@ -473,10 +473,10 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
         mDeletingDialog.setContentView(R.layout.custom_square_dailog);
         View mDialogView = mDeletingDialog.getWindow().getDecorView();
         mDialogView.setBackgroundResource(android.R.color.transparent);
-        TextView title = (TextView) mDialogView.findViewById(R.id.title);
+        TextView title = mDialogView.findViewById(R.id.title);
         title.setText(getString(R.string.delete) + " " + deviceName);
 
-        Button confirmSquareDialog = (Button) mDialogView.findViewById(R.id.confirm_button_square_dialog);
+        Button confirmSquareDialog = mDialogView.findViewById(R.id.confirm_button_square_dialog);
         confirmSquareDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -492,7 +492,7 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
             }
         });
 
-        Button btnSquareCancel = (Button) mDialogView.findViewById(R.id.cancel_button_square_dialog);
+        Button btnSquareCancel = mDialogView.findViewById(R.id.cancel_button_square_dialog);
         btnSquareCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -529,8 +529,8 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
 
 
     @Override
-    public void chargerStatusChanged(boolean status) {
-        super.chargerStatusChanged(status);
+    public void chargerStatusChanged(boolean isCharging) {
+        super.chargerStatusChanged(isCharging);
         runOnUiThread(new Runnable() {
             public void run() {
                 Utils.updateBatteryImage(batteryImg, ConnectionManager.getInstance().getBatteryLevel());
@@ -550,8 +550,8 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
                 if (usageData != null && usageData.isSessionActive()) {
                     ConnectionManager.getInstance().verifyDevice();
                 } else {
-                    Log.d("isLightingBlueDialog", "checkAndTryDeviceConnection >>>> isLightingBlueDialog");
-                    isLightingBlueDialog();
+                    Log.d("showLightingBlueDialog", "checkAndTryDeviceConnection >>>> showLightingBlueDialog");
+                    showLightingBlueDialog();
                 }
             }
         } else {
@@ -569,7 +569,7 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
      * Yes verifies the device. No records its MAC so it is left out of later results, disconnects
      * and scans again.
      */
-    protected void isLightingBlueDialog() {
+    protected void showLightingBlueDialog() {
         hideProgressDialog();
         setShowDialog(new AlertDialog.Builder(this, R.style.FullHeightDialog)
                 .setMessage(R.string.device_connected_message)
@@ -621,10 +621,10 @@ public class MatchReliefHeatActivity extends ConnectionBaseActivity implements D
     }
 
     @Override
-    public void bluetoothStatusChanged(boolean status) {
-        super.bluetoothStatusChanged(status);
+    public void bluetoothStatusChanged(boolean isOn) {
+        super.bluetoothStatusChanged(isOn);
         // When Bluetooth turns off, the battery icon is hidden and the rows are redrawn.
-        if (!status) {
+        if (!isOn) {
             batteryImg.setVisibility(View.INVISIBLE);
             matchAdapter.notifyDataSetChanged();
         }

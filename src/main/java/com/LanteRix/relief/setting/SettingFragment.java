@@ -23,6 +23,7 @@ import com.LanteRix.relief.activities.MainActivitySettings;
 import com.LanteRix.relief.managers.connection.ConnectionManager;
 import com.LanteRix.relief.managers.database.DatabaseManager;
 import com.LanteRix.relief.model.UsageData;
+import com.LanteRix.relief.utils.Constants;
 import com.LanteRix.relief.utils.SharedPreferencesManager;
 import com.clj.fastble.data.BleDevice;
 
@@ -128,10 +129,10 @@ public class SettingFragment extends BaseSettingFragment {
             return;
         }
         if(checked){
-            usageData.setPulseDutyCyclePercentage(60);
+            usageData.setPulseDutyCyclePercentage(Constants.LOW_DUTY_VALUE);
 
         }else{
-            usageData.setPulseDutyCyclePercentage(95);
+            usageData.setPulseDutyCyclePercentage(Constants.HIGH_DUTY_VALUE);
         }
         SharedPreferencesManager.getInstance(getActivity()).saveObject(usageData.getKey(), usageData);
         DatabaseManager.getInstance().saveUsageToFirebase(usageData);
