@@ -33,8 +33,7 @@ public class OnBoardingActivity extends BaseAppCompatActivity implements OnBoard
     }
 
     private void showFirstFragment() {
-        OnBoardingFragmentOne frag = new OnBoardingFragmentOne();
-        showFragment(frag);
+        showFragment(new OnBoardingFragmentOne());
     }
 
     @Override

@@ -63,8 +63,8 @@ public class OnBoardingFragmentFive extends BaseOnBoardingFragment implements Wh
     private void getDataFromSharedPreference() {
         // The stored value is the wheel position, not the age. Position 5 means age 15.
         if (SharedPreferencesManager.getInstance(getActivity()).getObject(getQuestion(), Integer.class) != null) {
-            int wheelAns = SharedPreferencesManager.getInstance(getActivity()).getObject(getQuestion(), Integer.class);
-            wheelView.setSelectedItemPosition(wheelAns);
+            int savedPosition = SharedPreferencesManager.getInstance(getActivity()).getObject(getQuestion(), Integer.class);
+            wheelView.setSelectedItemPosition(savedPosition);
         } else setWheelDefaultValue();
     }
 
@@ -75,7 +75,7 @@ public class OnBoardingFragmentFive extends BaseOnBoardingFragment implements Wh
     }
 
     private void setWheelViewData() {
-        List data = addItemsToList();
+        List<Integer> data = addItemsToList();
         wheelView.setData(data);
         wheelView.setVisibleItems(6);
     }
@@ -91,8 +91,8 @@ public class OnBoardingFragmentFive extends BaseOnBoardingFragment implements Wh
         wheelView.setTextSize(18f, true);
     }
 
-    private List addItemsToList() {
-        List ages = new ArrayList<>(1);
+    private List<Integer> addItemsToList() {
+        List<Integer> ages = new ArrayList<>(1);
         // Ages 10 to 99 inclusive, so position i holds age i + 10.
         for (int i = 10; i < 100; i++)
             ages.add(i);
@@ -100,12 +100,12 @@ public class OnBoardingFragmentFive extends BaseOnBoardingFragment implements Wh
     }
 
     @Override
-    public void onItemSelected(WheelView wheelView, Object o, int i) {
-        // age holds the item value, but preferences store the position i, which is what
+    public void onItemSelected(WheelView wheelView, Object data, int position) {
+        // age holds the item value, but preferences store the position, which is what
         // getDataFromSharedPreference expects.
-        age = (int) wheelView.getItemData(i);
+        age = (int) wheelView.getItemData(position);
         Log.d("Constraints", "onItemSelected: " + age);
-        SharedPreferencesManager.getInstance(getActivity()).saveObject(getQuestion(), i);
+        SharedPreferencesManager.getInstance(getActivity()).saveObject(getQuestion(), position);
     }
 
     @OnClick(R.id.back_btn)
@@ -117,11 +117,10 @@ public class OnBoardingFragmentFive extends BaseOnBoardingFragment implements Wh
     protected String getQuestion() {
         // The question text is the key for both preferences and the survey. Changing the wording
         // means answers saved earlier are no longer found.
-        String question = questionTextview.getText().toString();
-        return question;
+        return questionTextview.getText().toString();
     }
 
-    private void startOnBoardingManger() {
+    private void saveQuestionAnswer() {
         String answer = Integer.toString(age);
         SurveyManager.getInstance().addQuestionAnswer(getQuestion(), answer);
     }
@@ -129,7 +128,7 @@ public class OnBoardingFragmentFive extends BaseOnBoardingFragment implements Wh
     @OnClick(R.id.next_btn_fragment_five)
     public void setNextBtn(View view) {
         // The answer is recorded before the next step is shown.
-        startOnBoardingManger();
+        saveQuestionAnswer();
         callback.startNewFragment(new OnBoardingFragmentSix(), "getStarted_fragment_six");
     }
 

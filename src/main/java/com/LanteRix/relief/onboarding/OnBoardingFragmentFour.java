@@ -93,12 +93,12 @@ public class OnBoardingFragmentFour extends BaseOnBoardingFragment implements Ra
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
 
         // The label text itself is both the survey answer and the stored preference value that the
         // restore step compares against.
-        RadioButton b = (RadioButton) radioGroup.findViewById(i);
-        answer = b.getText().toString();
+        RadioButton checkedButton = group.findViewById(checkedId);
+        answer = checkedButton.getText().toString();
         // Only one button in the group can be checked, so only one branch runs: it highlights that
         // button and whitens the other two.
         if (radioButtonOne.isChecked()) {
@@ -140,24 +140,17 @@ public class OnBoardingFragmentFour extends BaseOnBoardingFragment implements Ra
     }
 
     private void saveQuestionAnswer() {
-        String question = getQuestion();
-        SurveyManager.getInstance().addQuestionAnswer(question, answer);
+        SurveyManager.getInstance().addQuestionAnswer(getQuestion(), answer);
     }
 
     @Override
     protected String getQuestion() {
-        // The base method returns null, and that result is discarded.
-        super.getQuestion();
-        String question = questionTextview.getText().toString();
-        return question;
+        return questionTextview.getText().toString();
     }
 
     @Override
     protected String getAnswer(View view) {
-        super.getAnswer(view);
         // The view must be a RadioButton, otherwise the cast throws ClassCastException.
-        RadioButton rb = (RadioButton) view;
-        String text = String.valueOf(rb.getText());
-        return text;
+        return String.valueOf(((RadioButton) view).getText());
     }
 }

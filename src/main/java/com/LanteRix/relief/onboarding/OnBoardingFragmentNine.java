@@ -69,16 +69,14 @@ public class OnBoardingFragmentNine extends BaseOnBoardingFragment implements Se
         // Here the field holds raw progress and the offset is applied only to the label.
         // onProgressChanged stores the offset value instead.
         seekBarCurrentValue = seekBar.getProgress();
-        String setCurrentBpm = Integer.toString(seekBarCurrentValue + 100);
-        seekBarIndicator.setText(setCurrentBpm);
+        seekBarIndicator.setText(Integer.toString(seekBarCurrentValue + 100));
     }
 
     @Override // This is to set the current value of the seek bar
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0 shows 100, and progress 25 shows 125.
-        seekBarCurrentValue = i + 100;
-        String setCurrentBpm = Integer.toString(seekBarCurrentValue);
-        seekBarIndicator.setText(setCurrentBpm);
+        seekBarCurrentValue = progress + 100;
+        seekBarIndicator.setText(Integer.toString(seekBarCurrentValue));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class OnBoardingFragmentSix extends BaseOnBoardingFragment implements Whe
      * Order matters here: stored answers are positions in this list, so reordering or inserting
      * items changes what an earlier answer means.
      */
-    private List addItemsToList() {
+    private List<String> addItemsToList() {
         List<String> dataList = new ArrayList<>(1);
 
         dataList.add("Female");
@@ -138,7 +138,7 @@ public class OnBoardingFragmentSix extends BaseOnBoardingFragment implements Whe
 
     @OnClick(R.id.next_btn_fragment_six)
     public void setNextBtn(View view) {
-        startOnBoardingManger();
+        saveQuestionAnswer();
         callback.startNewFragment(new OnBoardingFragmnetEight(), "getStarted_fragment_seven");
     }
 
@@ -152,7 +152,7 @@ public class OnBoardingFragmentSix extends BaseOnBoardingFragment implements Whe
         return questionTextview.getText().toString();
     }
 
-    private void startOnBoardingManger() {
+    private void saveQuestionAnswer() {
         // The answer is the label of the last selected item, or of the default item read at start.
         String answer = String.valueOf(gender);
 

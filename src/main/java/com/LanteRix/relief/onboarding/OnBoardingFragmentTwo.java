@@ -173,14 +173,12 @@ public class OnBoardingFragmentTwo extends BaseOnBoardingFragment implements Rad
 
     @Override
     protected String getAnswer(View view) {
-        String answer = String.valueOf(((RadioButton) view).getText());
-        return answer;
+        return String.valueOf(((RadioButton) view).getText());
     }
 
     private void saveQuestionAnswer() {
         // Sends the label from the last checked change, not a fresh read of the group.
-        String question = getQuestion();
-        SurveyManager.getInstance().addQuestionAnswer(question, answer);
+        SurveyManager.getInstance().addQuestionAnswer(getQuestion(), answer);
     }
 
 

@@ -89,7 +89,7 @@ public class OnBoardingFragmnetEight extends BaseOnBoardingFragment implements O
     }
 
     @OnClick(R.id.skip_btn)
-    public void setNextBtn(View view){
+    public void setSkipBtn(View view){
         callback.startNewActivity();
     }
 
@@ -164,7 +164,7 @@ public class OnBoardingFragmnetEight extends BaseOnBoardingFragment implements O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 2 is handled; each granted permission is reported on its own and
         // denied ones are skipped.
-        if (requestCode == 2 && grantResults.length > 0){
+        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION && grantResults.length > 0){
             for (int i = 0 ; i < grantResults.length ; i++)
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED){
                     onPermissionGranted(permissions[i]);
@@ -176,7 +176,7 @@ public class OnBoardingFragmnetEight extends BaseOnBoardingFragment implements O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After request 1 returns, scanning starts only if GPS is now on.
-        if (requestCode == 1){
+        if (requestCode == REQUEST_CODE_OPEN_GPS){
             if (checkGPSIsOpen())
                 startScanService();
         }

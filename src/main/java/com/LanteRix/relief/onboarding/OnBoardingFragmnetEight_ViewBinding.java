@@ -50,12 +50,12 @@ public class OnBoardingFragmnetEight_ViewBinding implements Unbinder {
         target.setToolbarBackBtn(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.skip_btn, "method 'setNextBtn'");
+    view = Utils.findRequiredView(source, R.id.skip_btn, "method 'setSkipBtn'");
     skipBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setNextBtn(p0);
+        target.setSkipBtn(p0);
       }
     });
   }
