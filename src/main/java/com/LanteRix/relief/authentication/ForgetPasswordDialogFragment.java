@@ -94,13 +94,13 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
         });
         mViewModel.cancelBtn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 getDialog().dismiss();
             }
         });
         mViewModel.okDialogBtn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 // The guard is needed because setting false in handleForgetPasswordDialog also
                 // notifies.
                 if (mViewModel.okDialogBtn.get()) {
@@ -149,7 +149,7 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
         AlertDialog dialog = builder.setCancelable(false).show();
 
         // The message view exists only after show() has built the dialog.
-        messageView = (TextView) dialog.findViewById(android.R.id.message);
+        messageView = dialog.findViewById(android.R.id.message);
         messageView.setGravity(Gravity.CENTER);
     }
 

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         // Ignores the value. Any change of signUpPageBtn opens sign-up.
         mViewModel.signUpPageBtn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
                 startActivity(intent);
                 finish();
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         });
         mViewModel.forgetPasswordBtn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 // Only true opens the dialog. The view model also sets this field back to false.
                 if (mViewModel.forgetPasswordBtn.get()) {
                     ForgetPasswordDialogFragment forgetPasswordDialogFragment = new ForgetPasswordDialogFragment();

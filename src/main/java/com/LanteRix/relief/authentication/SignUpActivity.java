@@ -128,7 +128,7 @@ public class SignUpActivity extends BaseAppCompatActivity {
         // Ignores the value. Any change of loginPageBtn opens the login screen.
         mViewModel.loginPageBtn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 Intent intent = new Intent(SignUpActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();
@@ -146,7 +146,7 @@ public class SignUpActivity extends BaseAppCompatActivity {
      * Opens onboarding without calling register or saving an account.
      */
     @OnClick(R.id.enter_sign_up)
-    public void signUp(View verifyLater) {
+    public void signUp(View view) {
         Intent startIntent = new Intent(SignUpActivity.this, OnBoardingActivity.class);
         startActivity(startIntent);
         finish();

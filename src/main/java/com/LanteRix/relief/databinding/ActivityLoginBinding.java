@@ -108,7 +108,8 @@ public class ActivityLoginBinding extends ViewDataBinding implements OnClickList
 
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(R.id.loginAccountTitle, 6);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.loginAccountTitle, 6);
         sViewsWithIds.put(R.id.textInputLayout, 7);
         sViewsWithIds.put(R.id.passwordEditText, 8);
         sViewsWithIds.put(R.id.bottom_guideline, 9);

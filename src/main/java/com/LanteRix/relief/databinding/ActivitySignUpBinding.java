@@ -240,7 +240,7 @@ public class ActivitySignUpBinding extends ViewDataBinding implements OnClickLis
         return false;
     }
 
-    private boolean onChangeViewmodelEmail(ObservableField<String> Viewmodel, int fieldId) {
+    private boolean onChangeViewmodelEmail(ObservableField<String> ViewmodelEmail, int fieldId) {
         // Only id 0, the whole-value change an ObservableField reports from set(), marks the
         // binding dirty. Any other id is ignored and returns false.
         if (fieldId == 0) {
@@ -252,7 +252,7 @@ public class ActivitySignUpBinding extends ViewDataBinding implements OnClickLis
         return false;
     }
 
-    private boolean onChangeViewmodelPassword(ObservableField<String> Viewmodel, int fieldId) {
+    private boolean onChangeViewmodelPassword(ObservableField<String> ViewmodelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -262,7 +262,7 @@ public class ActivitySignUpBinding extends ViewDataBinding implements OnClickLis
         return false;
     }
 
-    private boolean onChangeViewmodelTermsChecked(ObservableField<Boolean> Viewmodel, int fieldId) {
+    private boolean onChangeViewmodelTermsChecked(ObservableField<Boolean> ViewmodelTermsChecked, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -439,8 +439,8 @@ public class ActivitySignUpBinding extends ViewDataBinding implements OnClickLis
             return value == null ? null : this;
         }
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b){
-            this.value.onTermsCheckedChanged(compoundButton, b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked){
+            this.value.onTermsCheckedChanged(compoundButton, isChecked);
         }
     }
     // Listeners

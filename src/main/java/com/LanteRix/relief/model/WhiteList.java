@@ -9,8 +9,8 @@ import java.util.Map;
 	 * all and active start as empty lists, but lastConnectedDevice stays null until set.
 	 */
 	public class WhiteList {
-	private List<ReliefDevice> all = new ArrayList<>();;
-	private List<ReliefDevice> active = new ArrayList<>();;
+	private List<ReliefDevice> all = new ArrayList<>();
+	private List<ReliefDevice> active = new ArrayList<>();
 	private ReliefDevice lastConnectedDevice;
 
 	/**

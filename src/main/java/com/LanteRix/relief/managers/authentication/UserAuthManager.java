@@ -45,8 +45,7 @@ public class UserAuthManager {
                         // after the new user record is stored.
                         if (task.isSuccessful()) {
                             // Account created, store the new user's record
-                            CharSequence s  = DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance().getTime());
-                            String timeStampForBeginningOfTest = s.toString();
+                            String timeStampForBeginningOfTest = DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance().getTime()).toString();
                             Log.d(TAG, "createUserWithEmail:success");
                             FirebaseUser user = mAuth.getCurrentUser();
                             UserAccount newUser = new UserAccount();
@@ -139,7 +138,7 @@ public class UserAuthManager {
             @Override
             public void onAuthenticationSucceed(UserAccount user) {
                 mUserAccount = user;
-                Log.d("email", "onAuthenticationSucceed: " + mUserAccount.getEmail().toString());
+                Log.d("email", "onAuthenticationSucceed: " + mUserAccount.getEmail());
             }
             @Override
             public void onAuthenticationFailed(String message) {

@@ -258,7 +258,7 @@ public class DatabaseManager {
                         // result of that write is not reported.
                         messageResult.onAuthenticationSucceed("success");
                         DatabaseReference newChildRef = mFeedbackDatabaseReference.push();
-                        String messagePushedKey = newChildRef.getKey().toString();
+                        String messagePushedKey = newChildRef.getKey();
                         Log.d("message_pushed_key", "onResponse: " + messagePushedKey);
                         FeedBack feedBack = new FeedBack();
                         feedBack.setUserKey(key);
